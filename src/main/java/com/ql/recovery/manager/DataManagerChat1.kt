@@ -1,0 +1,29 @@
+package com.ql.recovery.manager
+
+import com.ql.recovery.util.JLog
+import okhttp3.ResponseBody
+import okio.Buffer
+
+private class DataManagerChat1(
+    private val callback: (String) -> Unit
+) : Function1<ResponseBody, Unit> {
+    override fun invoke(body: ResponseBody) {
+        JLog.d(body.byteStream().available().toString())
+        try {
+            body.source().let { source ->
+                val buffer = Buffer()
+                // Each pass moves at most 8192 bytes and hands that chunk to callback at once, so
+                // one call is one chunk, not one line.
+                while (!source.exhausted() && source.read(buffer, 8192) != -1L) {
+                    val line = buffer.readUtf8()
+                    callback.invoke(line)
+                    buffer.clear()
+                }
+            }
+        } catch (e: Exception) {
+        } finally {
+            // Closing in finally releases the body whether reading ends normally or throws.
+            body.close()
+        }
+    }
+}

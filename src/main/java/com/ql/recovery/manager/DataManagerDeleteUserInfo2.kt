@@ -1,0 +1,12 @@
+package com.ql.recovery.manager
+
+private class DataManagerDeleteUserInfo2(
+    private val callback: (Boolean) -> Unit
+): Function1<Throwable, Unit> {
+    /**
+     * Any error is reported as false, the same as an unsuccessful delete.
+     */
+    override fun invoke(e: Throwable) {
+        callback.invoke(false)
+    }
+}

@@ -1,0 +1,12 @@
+package com.ql.recovery.manager
+
+private class DataManagerDeleteWorks1(
+    private val callback: (Boolean) -> Unit
+) : Function1<Boolean, Unit> {
+    /**
+     * Passes the server's boolean result to callback unchanged.
+     */
+    override fun invoke(b: Boolean) {
+        callback.invoke(b)
+    }
+}

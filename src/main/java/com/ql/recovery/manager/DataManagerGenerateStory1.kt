@@ -1,0 +1,23 @@
+package com.ql.recovery.manager
+
+import com.ql.recovery.bean.ResponseResult
+import com.ql.recovery.util.GsonUtils
+import okhttp3.ResponseBody
+
+private class DataManagerGenerateStory1(
+    private val onFailed: (String) -> Unit,
+    private val onSuccess: (String) -> Unit
+) : Function1<ResponseBody, Unit> {
+    override fun invoke(body: ResponseBody) {
+        // This is a substring test, so plain text that contains all three words also goes to the
+        // error branch.
+        body.string().let { content ->
+            // A body with code, message and data fields is an error response
+            if (content.contains("code") && content.contains("message") && content.contains("data")) {
+                GsonUtils.fromJson(content, ResponseResult::class.java)?.let {
+                    onFailed.invoke(it.message)
+                }
+            } else onSuccess.invoke(content)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.ql.recovery.manager
+
+import com.ql.recovery.bean.Token
+
+private class DataManagerGetAuthByPhone1(
+    private val callback: (Token) -> Unit
+) : Function1<Token, Unit> {
+    /**
+     * Forwards the token to callback unchanged.
+     */
+    override fun invoke(token: Token) {
+        callback.invoke(token)
+    }
+}

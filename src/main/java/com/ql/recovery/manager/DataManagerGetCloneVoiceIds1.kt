@@ -1,0 +1,14 @@
+package com.ql.recovery.manager
+
+import com.ql.recovery.bean.KuHuTimbre
+
+private class DataManagerGetCloneVoiceIds1(
+    private val callback: (List<KuHuTimbre>) -> Unit
+) : Function1<List<KuHuTimbre>, Unit> {
+    /**
+     * Forwards the timbre list to callback unchanged.
+     */
+    override fun invoke(list: List<KuHuTimbre>) {
+        callback.invoke(list)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ql.recovery.manager
+
+import com.ql.recovery.bean.KuHuTimbre
+
+private class DataManagerGetCloneVoiceIds2(
+    private val callback: (List<KuHuTimbre>?) -> Unit
+) : Function1<Throwable, Unit> {
+    /**
+     * Null, not an empty list, tells callback the request failed.
+     */
+    override fun invoke(e: Throwable) {
+        callback.invoke(null)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ql.recovery.manager
+
+import com.ql.recovery.bean.KieVideoTaskResult
+
+private class DataManagerGetKieVideoResult1(
+    private val callback: (KieVideoTaskResult) -> Unit
+) : Function1<KieVideoTaskResult, Unit> {
+    /**
+     * Forwards the video result to callback unchanged.
+     */
+    override fun invoke(result: KieVideoTaskResult) {
+        callback.invoke(result)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ql.recovery.manager
+
+import com.ql.recovery.bean.Recording
+
+private class DataManagerGetMyRecords1(
+    private val callback: (List<Recording>) -> Unit
+) : Function1<List<Recording>, Unit> {
+    /**
+     * Forwards the recording list to callback unchanged.
+     */
+    override fun invoke(list: List<Recording>) {
+        callback.invoke(list)
+    }
+}

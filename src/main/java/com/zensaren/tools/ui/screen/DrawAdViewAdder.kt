@@ -1,0 +1,14 @@
+package com.zensaren.tools.ui.screen
+
+import android.view.View
+import android.widget.FrameLayout
+
+/**
+ * Each view can be added only once, because addView rejects a view that already has a parent.
+ */
+internal class DrawAdViewAdder(private val viewGroup: FrameLayout) : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        viewGroup.addView(view)
+
+    }
+}
