@@ -5,6 +5,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mmkv.MMKV
 
 object Config {
+    /** The app's server; the stand-in in stubs/ listens here by default. */
+    var BASE_URL = "http://localhost:8080/api/"
     var isDebug = true
     var CLIENT_TOKEN = ""
 

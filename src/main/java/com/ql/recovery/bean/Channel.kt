@@ -1,0 +1,3 @@
+package com.ql.recovery.bean
+
+data class Channel(val id: Int, val name: String)

@@ -1,0 +1,3 @@
+package com.ql.recovery.bean
+
+data class ImageUrl(val url: String)

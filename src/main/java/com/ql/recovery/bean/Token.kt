@@ -1,0 +1,3 @@
+package com.ql.recovery.bean
+
+data class Token(val access_token: String)

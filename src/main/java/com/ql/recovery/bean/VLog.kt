@@ -1,0 +1,3 @@
+package com.ql.recovery.bean
+
+data class VLog(val content: String)

@@ -1,0 +1,6 @@
+package com.ql.recovery.callback
+
+interface FileCallback {
+    fun onSuccess(filePath: String)
+    fun onFailed(message: String)
+}

@@ -1,0 +1,6 @@
+package com.ql.recovery.callback
+
+interface PayCallback {
+    fun success()
+    fun failed()
+}
