@@ -170,14 +170,13 @@ object DataManager {
     }
 
     /**
-     * The response value is ignored. True means the request succeeded after ResponseTransformer,
-     * and false covers any error.
+     * The server's answer is passed on as it is; false covers any error too.
      */
     fun deleteUserInfo(result: (Boolean) -> Unit) {
         BaseLoader.deleteUserInfo()
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(true) }, { result(false) })
+            .subscribe(DataManagerDeleteUserInfo1(result), DataManagerDeleteUserInfo2(result))
     }
 
     /**
@@ -187,32 +186,31 @@ object DataManager {
         BaseLoader.getConsumptionDetails(page, pageSize)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerGetConsumptionDetails1(result), DataManagerGetConsumptionDetails2(result))
     }
 
     fun getMyWorks(result: (WorkScene?) -> Unit) {
         BaseLoader.getMyWorks()
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerGetMyWorksSuccess(result)::invoke, DataManagerGetMyWorksFailure(result)::invoke)
     }
 
     fun getMyWorksByAction(action: String, result: (List<WorkDetail>?) -> Unit) {
         BaseLoader.getMyWorksByAction(action)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerGetMyWorksByActionSuccess(result)::invoke, DataManagerGetMyWorksByActionFailure(result)::invoke)
     }
 
     /**
-     * Reports only success or failure, true or false, and never null even though the type allows
-     * it.
+     * The server's answer is passed on as it is; false covers any error too.
      */
     fun deleteWorks(ids: MutableList<Int>, result: (Boolean?) -> Unit) {
         BaseLoader.deleteWorks(ids)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(true) }, { result(false) })
+            .subscribe(DataManagerDeleteWorks1(result), DataManagerDeleteWorks2(result))
     }
 
     fun getAccountStatus(result: (AccountStatus?) -> Unit) {
@@ -254,24 +252,24 @@ object DataManager {
         BaseLoader.getAuthByPhone(context, phone, code)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { })
+            .subscribe(DataManagerGetAuthByPhone1(result), DataManagerGetAuthByPhone2)
     }
 
     fun getAuthByToken(context: Context, token: String, result: (Token?) -> Unit) {
         BaseLoader.getAuthByToken(context, token)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { })
+            .subscribe(DataManagerGetAuthByToken1(result), DataManagerGetAuthByToken2)
     }
 
     /**
-     * Reports only whether the request succeeded. No code value is returned.
+     * The server's answer is passed on as it is; false covers any error too.
      */
     fun sendEMSCode(phone: String, result: (Boolean?) -> Unit) {
         BaseLoader.sendEMSCode(phone)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(true) }, { result(false) })
+            .subscribe(SendEMSCodeResult(result), SendEMSCodeFailure(result))
     }
 
     /**
@@ -346,7 +344,7 @@ object DataManager {
         BaseLoader.getOssToken()
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerGetOSSTokenSuccess(result)::invoke, DataManagerGetOSSTokenFailure(result)::invoke)
     }
 
     fun getLatestVersion(context: Context, result: (Version?) -> Unit) {
@@ -369,12 +367,12 @@ object DataManager {
     fun generateInspiration(input: String, result: (String?) -> Unit) {
         BaseLoader.generateInspiration(input)
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it.string()) }, { result(null) })
+            .subscribe(DataManagerGenerateInspiration1(result), DataManagerGenerateInspiration2(result))
     }
 
     /**
-     * A body that is empty or whitespace counts as failure, and that blank text is passed to
-     * onFailed. A network error passes its message, or "" when there is none.
+     * A body that is the server's error envelope goes to onFailed with its message; any other body
+     * is the story. A network error passes its message, or "" when there is none.
      */
     fun generateStory(
         prompt: String,
@@ -385,10 +383,7 @@ object DataManager {
         // of being unwrapped.
         BaseLoader.generateStory(prompt)
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ response ->
-                val content = response.string()
-                if (content.isBlank()) onFailed(content) else onSuccess(content)
-            }, { onFailed(it.message ?: "") })
+            .subscribe(DataManagerGenerateStory1(onFailed, onSuccess), DataManagerGenerateStory2(onFailed))
     }
 
     fun postStoryToVideoTask(
@@ -420,28 +415,28 @@ object DataManager {
         )
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message ?: "") })
+            .subscribe(PostStoryToVideoSuccess(onSuccess), PostStoryToVideoFailure(onFailed))
     }
 
     fun getStoryToVideoResult(taskId: String, result: (StoryResult?) -> Unit) {
         BaseLoader.getStoryToVideoResult(taskId)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerGetStoryToVideoResultSuccess(result)::invoke, DataManagerGetStoryToVideoResultFailure(result)::invoke)
     }
 
     fun postAudioCopy(url: String, recordName: String, recordTime: String, result: (KuHuResult?) -> Unit) {
         BaseLoader.postAudioCopy(url, recordName, recordTime)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerPostAudioCopySuccess(result)::invoke, DataManagerPostAudioCopyFailure(result)::invoke)
     }
 
     fun postAudioSave(voice: String, speed: String, text: String, result: (String?) -> Unit) {
         BaseLoader.postAudioSave(voice, speed, text)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerPostAudioSaveSuccess(result)::invoke, DataManagerPostAudioSaveFailure(result)::invoke)
     }
 
     fun postNumberHuman(
@@ -453,38 +448,38 @@ object DataManager {
         BaseLoader.postNumberHuman(templateVideoId, inputAudioUrl, type)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(PostNumberHumanSuccess(result)::invoke, PostNumberHumanFailure(result)::invoke)
     }
 
     fun uploadAudioRecord(name: String, time: Int, url: String, result: (String?) -> Unit) {
         BaseLoader.uploadAudioRecord(name, time, url)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(UploadAudioRecordHandler(result), UploadAudioRecordErrorHandler(result))
     }
 
     /**
-     * The response value is ignored, so the result is only true or false.
+     * The server's answer is passed on; an error with code 10000 (already trained) counts as true.
      */
     fun updateAudioRecord(id: Int, recordName: String, result: (Boolean?) -> Unit) {
         BaseLoader.updateAudioRecord(id, recordName)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(true) }, { result(false) })
+            .subscribe(UpdateAudioRecordHandler(result)::invoke, UpdateAudioRecordErrorHandler(result)::invoke)
     }
 
     fun getCloneVoiceIds(result: (List<KuHuTimbre>?) -> Unit) {
         BaseLoader.getCloneVoiceIds()
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerGetCloneVoiceIds1(result), DataManagerGetCloneVoiceIds2(result))
     }
 
     fun getMyRecords(result: (List<Recording>?) -> Unit) {
         BaseLoader.getMyRecords()
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerGetMyRecords1(result), DataManagerGetMyRecords2(result))
     }
 
     /**
@@ -494,148 +489,147 @@ object DataManager {
         BaseLoader.postNanoTask(prompt, size, images)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(PostNanoSuccess(onSuccess), PostNanoFailure(onFailed))
     }
 
     fun postNanoProTask(prompt: String, size: String, images: MutableList<String>?, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postNanoProTask(prompt, size, images)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(PostNanoProSuccess(onSuccess), PostNanoProFailure(onFailed))
     }
 
     fun getNanoBananaResult(taskId: String, funcType: String, result: (BananaTaskResult?) -> Unit) {
         BaseLoader.getNanoBananaResult(taskId, funcType)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerGetNanoBananaResultSuccess(result)::invoke, DataManagerGetNanoBananaResultFailure(result)::invoke)
     }
 
     fun postSeeDream40Task(prompt: String, aspectRatio: String, images: MutableList<String>?, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postSeeDream40Task(prompt, aspectRatio, images)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(PostSeeDream40Success(onSuccess), PostSeeDream40Failure(onFailed))
     }
 
     fun postSeeDream45Task(prompt: String, aspectRatio: String, images: MutableList<String>?, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postSeeDream45Task(prompt, aspectRatio, images)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(PostSeeDream45Success(onSuccess), PostSeeDream45Failure(onFailed))
     }
 
     fun postTextToImageTask(prompt: String, aspectRatio: String, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postTextToImageTask(prompt, aspectRatio)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(PostTextToImageSuccess(onSuccess), PostTextToImageFailure(onFailed))
     }
 
     fun postImageToImageTask(prompt: String, aspectRatio: String, image: String, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postImageToImageTask(prompt, image)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(DataManagerPostImageToImageTaskSuccess(onSuccess)::invoke, DataManagerPostImageToImageTaskFailure(onFailed)::invoke)
     }
 
     fun postImageFixTask(prompt: String, image: String, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postImageFixTask(prompt, image)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(DataManagerPostImageFixTaskSuccess(onSuccess)::invoke, DataManagerPostImageFixTaskFailure(onFailed)::invoke)
     }
 
     fun postImageToVideoCommonTask(prompt: String, duration: Int, quality: String, aspectRatio: String, image: String, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postImageToVideoCommonTask(prompt, duration, quality, aspectRatio, image)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(DataManagerPostImageToVideoCommonTaskSuccess(onSuccess)::invoke, DataManagerPostImageToVideoCommonTaskFailure(onFailed)::invoke)
     }
 
     fun postTextToVideoTask(prompt: String, duration: Int, quality: String, aspectRatio: String, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postTextToVideoTask(prompt, duration, quality, aspectRatio)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(PostTextToVideoSuccess(onSuccess), PostTextToVideoFailure(onFailed))
     }
 
     fun postImageToVideoStartEndTask(prompt: String, duration: Int, quality: String, images: MutableList<String>, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postImageToVideoStartEndTask(prompt, duration, quality, images)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(PostImageToVideoStartEndSuccess(onSuccess), PostImageToVideoStartEndFailure(onFailed))
     }
 
     fun postEffectTask(prompt: String, template: String, images: MutableList<String>, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postEffectTask(prompt, template, images)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(DataManagerPostEffectTaskSuccess(onSuccess)::invoke, DataManagerPostEffectTaskFailure(onFailed)::invoke)
     }
 
     fun postDancingEffectTask(template: String, images: MutableList<String>, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postDancingEffectTask(template, images)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(DataManagerPostDancingEffectTaskSuccess(onSuccess)::invoke, DataManagerPostDancingEffectTaskFailure(onFailed)::invoke)
     }
 
     fun postImageToVideoReferenceTask(prompt: String, duration: Int, quality: String, aspectRatio: String, images: MutableList<String>, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postImageToVideoReferenceTask(prompt, duration, quality, aspectRatio, images)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(DataManagerPostImageToVideoReferenceTaskSuccess(onSuccess)::invoke, PostImageToVideoReferenceFailure(onFailed)::invoke)
     }
 
     fun postVideoContinueTask(taskId: String, prompt: String, quality: String, onSuccess: (String?) -> Unit, onFailed: (String?) -> Unit) {
         BaseLoader.postVideoContinueTask(taskId, prompt, quality)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ onSuccess(it) }, { onFailed(it.message) })
+            .subscribe(PostVideoContinueSuccess(onSuccess), PostVideoContinueFailure(onFailed))
     }
 
     fun getKieVideoResult(taskId: String, funcType: String, result: (KieVideoTaskResult?) -> Unit) {
         BaseLoader.getKieVideoResult(taskId, funcType)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerGetKieVideoResult1(result), DataManagerGetKieVideoResult2(result))
     }
 
     fun getKieTaskResult(taskId: String, funcType: String, result: (KieImageTaskResult?) -> Unit) {
         BaseLoader.getKieTaskResult(taskId, funcType)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerGetKieTaskResult1(result), DataManagerGetKieTaskResult2(result))
     }
 
     fun getViDuTaskResult(taskId: String, funcType: String, result: (ViDuTaskResult?) -> Unit) {
         BaseLoader.getViDuTaskResult(taskId, funcType)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { result(null) })
+            .subscribe(DataManagerGetViDuTaskResultSuccess(result)::invoke, DataManagerGetViDuTaskResultFailure(result)::invoke)
     }
 
     /**
-     * Like generateInspiration, the raw body text is returned as is, and null is returned on
-     * error.
+     * The audio is saved as a .wav under the app's files and its path handed on; null on error.
      */
     fun textToAudio(context: Context, language: String, text: String, result: (String?) -> Unit) {
         BaseLoader.textToAudio(language, text)
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it.string()) }, { result(null) })
+            .subscribe(TextToAudioResponseHandler(text, context, result), TextToAudioErrorHandler(result))
     }
 
     /**
-     * This picks its schedulers directly instead of using SchedulerProvider, and each emitted body
-     * is split by processChunk on the main thread. On error the callback is never invoked.
+     * This picks its schedulers directly instead of using SchedulerProvider; each streamed piece of
+     * the body goes to the callback as it is read. On error the callback is never invoked.
      */
     fun chat(message: SendMessage, result: (String) -> Unit) {
         val processor = TextStreamProcessor()
         BaseLoader.chat(message)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ processChunk(it.string(), result) }, { })
+            .subscribe(DataManagerChat1(result), DataManagerChat2)
     }
 
     // Splits a streamed chunk into JSON objects and forwards each "content" field
@@ -648,18 +642,14 @@ object DataManager {
     }
 
     /**
-     * The buffer keeps every emitted body, so each callback receives the whole text so far, not
-     * just the newest piece. Errors go to the same callback as their message, or "" if there is
-     * none, so a caller cannot tell an error from content.
+     * The buffer collects the content of the streamed answer, which the callback receives; an
+     * error gives null.
      */
-    fun chatByDeepSeek(message: SendMessage, result: (String) -> Unit) {
+    fun chatByDeepSeek(message: SendMessage, result: (String?) -> Unit) {
         val processor = TextStreamProcessor()
         val buffer = StringBuffer()
         BaseLoader.postWork(message)
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({
-                buffer.append(it.string())
-                result(buffer.toString())
-            }, { result(it.message ?: "") })
+            .subscribe(DataManagerChatByDeepSeek1(result, buffer), DataManagerChatByDeepSeek2(result))
     }
 }

@@ -4,7 +4,7 @@ import com.ql.recovery.util.JLog
 import okhttp3.ResponseBody
 import okio.Buffer
 
-private class DataManagerChat1(
+internal class DataManagerChat1(
     private val callback: (String) -> Unit
 ) : Function1<ResponseBody, Unit> {
     override fun invoke(body: ResponseBody) {

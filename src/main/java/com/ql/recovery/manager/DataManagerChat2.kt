@@ -3,7 +3,7 @@ package com.ql.recovery.manager
 /**
  * Error handler for the chat request; it does nothing, so callback gets no call on failure.
  */
-private object DataManagerChat2 : Function1<Throwable, Unit> {
+internal object DataManagerChat2 : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
     }
 }

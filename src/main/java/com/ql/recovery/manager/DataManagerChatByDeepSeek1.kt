@@ -3,7 +3,7 @@ package com.ql.recovery.manager
 import okhttp3.ResponseBody
 import okio.Buffer
 
-private class DataManagerChatByDeepSeek1(
+internal class DataManagerChatByDeepSeek1(
     private val callback: (String?) -> Unit,
     private val sb: StringBuffer
 ) : Function1<ResponseBody, Unit> {

@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-private class DataManagerChatByDeepSeek2(
+internal class DataManagerChatByDeepSeek2(
     private val callback: (String?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-private class DataManagerDeleteUserInfo1(
+internal class DataManagerDeleteUserInfo1(
     private val callback: (Boolean) -> Unit
 ) : Function1<Boolean, Unit> {
     /**

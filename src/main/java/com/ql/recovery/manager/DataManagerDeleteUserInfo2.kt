@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-private class DataManagerDeleteUserInfo2(
+internal class DataManagerDeleteUserInfo2(
     private val callback: (Boolean) -> Unit
 ): Function1<Throwable, Unit> {
     /**

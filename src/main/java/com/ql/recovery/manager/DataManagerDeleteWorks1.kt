@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-private class DataManagerDeleteWorks1(
+internal class DataManagerDeleteWorks1(
     private val callback: (Boolean) -> Unit
 ) : Function1<Boolean, Unit> {
     /**

@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-private class DataManagerDeleteWorks2(
+internal class DataManagerDeleteWorks2(
     private val callback: (Boolean) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

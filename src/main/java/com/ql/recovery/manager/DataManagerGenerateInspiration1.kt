@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import okhttp3.ResponseBody
 
-private class DataManagerGenerateInspiration1(
+internal class DataManagerGenerateInspiration1(
     private val callback: (String) -> Unit
 ) : Function1<ResponseBody, Unit> {
     override fun invoke(body: ResponseBody) {

@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-private class DataManagerGenerateInspiration2(
+internal class DataManagerGenerateInspiration2(
     private val callback: (String?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

@@ -4,7 +4,7 @@ import com.ql.recovery.bean.ResponseResult
 import com.ql.recovery.util.GsonUtils
 import okhttp3.ResponseBody
 
-private class DataManagerGenerateStory1(
+internal class DataManagerGenerateStory1(
     private val onFailed: (String) -> Unit,
     private val onSuccess: (String) -> Unit
 ) : Function1<ResponseBody, Unit> {

@@ -2,14 +2,14 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.http.exception.ApiException
 
-private class DataManagerGenerateStory2(
+internal class DataManagerGenerateStory2(
     private val onFailed: (String) -> Unit
 ) : Function1<Throwable, Unit> {
     /**
-     * Expects every error to be an ApiException with a non-null displayMessage.
+     * This call has no ResponseTransformer, so a network error arrives as it is.
      */
     override fun invoke(e: Throwable) {
-        (e as ApiException).displayMessage!!.let {
+        ((e as? ApiException)?.displayMessage ?: e.message ?: "").let {
             onFailed.invoke(it)
         }
     }

@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-private object DataManagerGetAuthByPhone2 : Function1<Throwable, Unit> {
+internal object DataManagerGetAuthByPhone2 : Function1<Throwable, Unit> {
     /**
      * Does nothing, so callback gets no call when phone login fails.
      */

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.Token
 
-private class DataManagerGetAuthByToken1(
+internal class DataManagerGetAuthByToken1(
     private val callback: (Token) -> Unit
 ) : Function1<Token, Unit> {
     /**

@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-private object DataManagerGetAuthByToken2 : Function1<Throwable, Unit> {
+internal object DataManagerGetAuthByToken2 : Function1<Throwable, Unit> {
     /**
      * Does nothing, so callback gets no call when token login fails.
      */

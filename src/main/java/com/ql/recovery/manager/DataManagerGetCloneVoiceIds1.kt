@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.KuHuTimbre
 
-private class DataManagerGetCloneVoiceIds1(
+internal class DataManagerGetCloneVoiceIds1(
     private val callback: (List<KuHuTimbre>) -> Unit
 ) : Function1<List<KuHuTimbre>, Unit> {
     /**

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.KuHuTimbre
 
-private class DataManagerGetCloneVoiceIds2(
+internal class DataManagerGetCloneVoiceIds2(
     private val callback: (List<KuHuTimbre>?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.Consumption
 
-private class DataManagerGetConsumptionDetails2(
+internal class DataManagerGetConsumptionDetails2(
     private val callback: (List<Consumption>?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

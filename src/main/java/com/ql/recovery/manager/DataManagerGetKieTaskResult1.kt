@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.KieImageTaskResult
 
-private class DataManagerGetKieTaskResult1(
+internal class DataManagerGetKieTaskResult1(
     private val callback: (KieImageTaskResult) -> Unit
 ) : Function1<KieImageTaskResult, Unit> {
     /**

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.KieImageTaskResult
 
-private class DataManagerGetKieTaskResult2(
+internal class DataManagerGetKieTaskResult2(
     private val callback: (KieImageTaskResult?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.KieVideoTaskResult
 
-private class DataManagerGetKieVideoResult1(
+internal class DataManagerGetKieVideoResult1(
     private val callback: (KieVideoTaskResult) -> Unit
 ) : Function1<KieVideoTaskResult, Unit> {
     /**

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.Recording
 
-private class DataManagerGetMyRecords1(
+internal class DataManagerGetMyRecords1(
     private val callback: (List<Recording>) -> Unit
 ) : Function1<List<Recording>, Unit> {
     /**

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.Recording
 
-private class DataManagerGetMyRecords2(
+internal class DataManagerGetMyRecords2(
     private val callback: (List<Recording>?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

@@ -78,15 +78,18 @@ class PayManager private constructor() : CoroutineScope by MainScope() {
     }
 
     fun doAliPay(activity: Activity, productId: Int, callback: PayCallback) {
-        DataManager.createOrder(productId) { orderInfo ->
-            // payV2 会阻塞，放到 IO 线程执行
-            launch(Dispatchers.IO) {
-                val result = PayTask(activity).payV2(orderInfo, true)
-                withContext(Dispatchers.Main) {
-                    if (result["resultStatus"] == "9000") {
-                        callback.success()
-                    } else {
-                        callback.failed()
+        DataManager.createOrder(productId) { order ->
+            // The order is signed by the server into Alipay's order string.
+            DataManager.alipay(order?.order_no ?: return@createOrder) { orderInfo ->
+                // payV2 会阻塞，放到 IO 线程执行
+                launch(Dispatchers.IO) {
+                    val result = PayTask(activity).payV2(orderInfo ?: "", true)
+                    withContext(Dispatchers.Main) {
+                        if (result["resultStatus"] == "9000") {
+                            callback.success()
+                        } else {
+                            callback.failed()
+                        }
                     }
                 }
             }

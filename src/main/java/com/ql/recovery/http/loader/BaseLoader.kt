@@ -329,10 +329,10 @@ object BaseLoader {
         // empty list take the same branch. Keep the two tests in step when changing either one.
         return if (images.isNullOrEmpty()) {
             RetrofitServiceManager.get().getBaseService()
-                .postNanoImageTask(Config.accessToken, body)
+                .postNanoTextTask(Config.accessToken, body)
         } else {
             RetrofitServiceManager.get().getBaseService()
-                .postNanoTextTask(Config.accessToken, body)
+                .postNanoImageTask(Config.accessToken, body)
         }
     }
 
