@@ -98,7 +98,9 @@ class TTAdNative internal constructor(private val activity: Activity) {
         fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?)
     }
 
-    private fun noFill(error: (Int, String) -> Unit) = TTAdSdk.handler.post { error(TTAdSdk.NO_FILL, "no fill") }
+    private fun noFill(error: (Int, String) -> Unit) {
+        TTAdSdk.handler.post { error(TTAdSdk.NO_FILL, "no fill") }
+    }
 
     fun loadBannerExpressAd(slot: AdSlot, listener: NativeExpressAdListener) {
         if (!TTAdSdk.fill) return noFill(listener::onError)

@@ -140,10 +140,10 @@ class FileManager private constructor() {
     /**
      * 预览图片
      */
-    fun reviewInGallery(context: Context, imageList: MutableList<String>, currentPosition: Int) {
+    fun reviewInGallery(context: Context, imageList: List<String>, currentPosition: Int) {
         Album.gallery(context)
             .checkable(false)
-            .checkedList(imageList as ArrayList<String>)
+            .checkedList(ArrayList(imageList))
             .currentPosition(currentPosition)
             .onResult {}
             .start()

@@ -246,8 +246,8 @@ class EncryptDetailActivity : BaseActivity() {
     }
 
     private fun showNoticeDialog() {
-        HintDialog(this, "温馨提示", "为了保障您的隐私，我们对文件采用了Q-DEA本地加密算法，且不会上传服务器。卸载本应用将导致您导入的文件全部丢失，请在卸载前备份您的重要资料", true, "", "我已了解") {
-            it.cancel()
+        HintDialog(this, "温馨提示", "为了保障您的隐私，我们对文件采用了Q-DEA本地加密算法，且不会上传服务器。卸载本应用将导致您导入的文件全部丢失，请在卸载前备份您的重要资料", true, "", "我已了解") { dialog, _ ->
+            dialog.cancel()
         }.show()
     }
 
@@ -404,7 +404,7 @@ class EncryptDetailActivity : BaseActivity() {
                 }
                 "move" -> {
                     AppManager.getAlbumFolderList(this, a.type) {
-                        MoveDialog(this, it) { f ->
+                        MoveDialog(this, it.toMutableList()) { f ->
                             if (f.album_name == a.name) {
                                 JLog.d("same album")
                                 return@MoveDialog

@@ -61,6 +61,11 @@ class MainActivity : AppCompatActivity() {
     // false → 非模糊，true → 模糊
     var showBlur by mutableStateOf(false)
 
+    @JvmName("updateShowBlur")
+    fun setShowBlur(show: Boolean) {
+        showBlur = show
+    }
+
     //双击返回键操作
     private var mLastClick: Long = 0
 
@@ -103,16 +108,15 @@ class MainActivity : AppCompatActivity() {
             MainScreen(viewModel)
 
             // While the flag is true, the full-screen ad load and the notice dialog are part of
-            // the composition. Both dismiss callbacks set it back to false, which takes the dialog
-            // out and runs the version check once per dismissal.
+            // the composition. Closing the notice (its button runs the rewarded ads) sets it back
+            // to false, which takes the dialog out and runs the version check once per dismissal.
             if (isAdComplete.value) {
                 //开启开屏广告
                 loadFullScreenAd()
                 //公告弹窗
                 NoticeDialog(viewModel, {
-                    viewModel.hideNotice()
+                    NoticeDeclineAction(this@MainActivity, isAdComplete)()
                     //公告关闭后，检查更新
-                    isAdComplete.value = false
                     // Version statuses "2" and "3" both store the info and show the update prompt.
                     // A null result or any other status leaves the prompt hidden.
                     viewModel.fetchVersionData(this@MainActivity).let {
@@ -127,9 +131,8 @@ class MainActivity : AppCompatActivity() {
                         }
                     }
                 }, {
-                    viewModel.hideNotice()
+                    NoticeAcceptAction(this@MainActivity, isAdComplete)()
                     //公告关闭后，检查更新
-                    isAdComplete.value = false
                     viewModel.fetchVersionData(this@MainActivity).let {
                         if (it != null) {
                             if (it.version_status == "2") {
@@ -171,7 +174,7 @@ class MainActivity : AppCompatActivity() {
     //加载激励广告
     fun loadRewordAd(unlock: Boolean){
         AdManager.get().loadRewordVideoAd(this@MainActivity){ status ->
-            rewordAdCallback(unlock, status)
+            RewardAdStatusListener(unlock, this@MainActivity)(status)
         }
     }
 
@@ -198,11 +201,7 @@ class MainActivity : AppCompatActivity() {
         AppConfig.api?.registerApp(AppConfig.WX_APP_ID)
         // 需要在 onCreate 里注册广播监听 APP_ID
         ContextCompat.registerReceiver(
-            this, object : BroadcastReceiver() {
-                override fun onReceive(context: Context?, intent: Intent?) {
-                    AppConfig.api?.registerApp(AppConfig.WX_APP_ID)
-                }
-            },
+            this, WxRegisterReceiver(),
             IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"),
             ContextCompat.RECEIVER_EXPORTED
         )
@@ -250,9 +249,7 @@ class MainActivity : AppCompatActivity() {
         Scaffold(modifier = Modifier
             .fillMaxSize()
             .padding(0.dp)
-            .conditional(showBlur) {
-                mainScreenBlur()
-            },
+            .conditional(showBlur, MainScreenBlur),
             bottomBar = {
                 if (isEdit.value) {
                     // In edit mode the bar lambda emits nothing, so the Scaffold has no bottom
@@ -260,12 +257,12 @@ class MainActivity : AppCompatActivity() {
                     return@Scaffold
                 }
                 CustomBottomBarWithCenterButton() { index ->
-                    this.bottomBarSelect(
-                        navController, selectedIndex, this@MainActivity, index
-                    )
+                    mainScreenTabSelector(
+                        navController, selectedIndex, this@MainActivity
+                    )(index)
                 }
             }, content = {
-                this@MainActivity.mainScreenContent(navController, model)
+                MainScreenContent(navController, this@MainActivity, model)(it)
             }
         )
     }

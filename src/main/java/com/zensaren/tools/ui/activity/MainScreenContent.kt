@@ -22,18 +22,18 @@ internal class MainScreenContent(
         NavHost(
             navController = navController,
             startDestination = Screen.Home.route,
-            enterTransition = mainNavTransition1,
-            exitTransition = mainNavTransition2,
-            popEnterTransition = mainNavTransition3,
-            popExitTransition = mainNavTransition4,
+            enterTransition = NavHostEnterNone,
+            exitTransition = NavHostExitNone,
+            popEnterTransition = NavHostEnterNoneAlt,
+            popExitTransition = NavHostExitNoneAlt,
             sizeTransform = null,
         ) {
             composable(Screen.Home.route) {
-                HomeRouteContent(activity, innerPadding, viewModel)
+                HomeDestination(activity, innerPadding, viewModel, it)
             }
             // Mine gets only the activity and view model, with no innerPadding.
             composable(Screen.Mine.route) {
-                MineRouteContent(activity, viewModel)
+                MineDestination(activity, viewModel, it)
             }
         }
     }

@@ -71,7 +71,7 @@ class PasswordActivity : BaseActivity() {
         val pwd = viewModel.getTeenagerPwd()
         var firstPwd by remember { mutableStateOf("") }
         var secondPwd by remember { mutableStateOf("") }
-        val errorCount = viewModel.getPwdErrorCount()
+        val errorCount = viewModel.pwdErrorCount
         LaunchedEffect(Unit) {
             isFromLaunch = intent.getBooleanExtra("from_launch", false)
         }
@@ -81,8 +81,8 @@ class PasswordActivity : BaseActivity() {
         ) {
             CreateCommonTitle(
                 title = "密码",
-                titleColor = Color.White,
-                backAction = {
+                color = Color.White,
+                onLeftClick = {
                     finish()
                 }
             )

@@ -60,6 +60,11 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     private var svProgressHUD: SVProgressHUD2? = null
     val mk = MMKV.defaultMMKV()
     var showBlur by mutableStateOf(false)
+
+    @JvmName("updateShowBlur")
+    fun setShowBlur(show: Boolean) {
+        showBlur = show
+    }
     private var firstLoad = true
 
     /**
@@ -119,7 +124,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
      * A null color gives 0 for the status bar. Status bar icons are drawn light, and the
      * navigation bar is hidden until the user swipes it in.
      */
-    protected fun setStatusBarLight(fitSystem: Boolean, color: Int?) {
+    protected fun setStatusBarLight(fitSystem: Boolean, color: Int? = null) {
         WindowCompat.setDecorFitsSystemWindows(window, fitSystem)
         window.apply {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -333,9 +338,8 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         }
     }
 
-    fun getContext(): Context {
-        return this
-    }
+    val context: Context
+        get() = this
 
     protected fun getToken(): String? {
         return storage().decodeString("access_token")

@@ -55,7 +55,7 @@ abstract class BaseDialog(private val activity: Activity) : Dialog(
             val accessToken = localStorage.decodeString("access_token")
             if (accessToken != null) {
                 DataManager.getUserInfo {
-                        res.invoke(it)
+                        it?.let(res)
                 }
             }
         }

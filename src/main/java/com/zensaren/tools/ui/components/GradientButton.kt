@@ -34,14 +34,14 @@ fun GradientButton(
     modifier: Modifier = Modifier, text: String,
     gradient: Brush,
     corner: Dp = 12.dp,
-    color: Color = Color.White,
+    textColor: Color = Color.White,
     textSize: TextUnit = 16.sp,
     borderStroke: BorderStroke = BorderStroke(0.dp, Color.White),
     image: Painter? = null,
     onClick: () -> Unit = {}
 ) {
     // Padding is cleared so the child's gradient background reaches the button's edges; since
-    // contentColor is transparent, the text colour comes only from color.
+    // contentColor is transparent, the text colour comes only from textColor.
     Button(
         onClick = { onClick.invoke() },
         modifier = modifier,
@@ -59,7 +59,7 @@ fun GradientButton(
             ) {
                 Text(
                     text = text, modifier = Modifier.align(Alignment.Center),
-                    color = color, // 文字颜色
+                    color = textColor, // 文字颜色
                     fontSize = textSize // 文字大小
                 )
             }
@@ -74,7 +74,7 @@ fun GradientButton(
                 Spacer(modifier = Modifier.width(5.dp))
                 Text(
                     text = text,
-                    color = color, // 文字颜色
+                    color = textColor, // 文字颜色
                     fontSize = textSize // 文字大小
                 )
             }

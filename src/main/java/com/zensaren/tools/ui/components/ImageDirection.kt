@@ -8,4 +8,5 @@ enum class ImageDirection {
     RIGHT,
     TOP,
     BOTTOM,
+    NOTHING,
 }

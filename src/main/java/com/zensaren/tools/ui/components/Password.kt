@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 fun FourDigitPasswordField(
-    callback: (String) -> Unit
+    onPasswordFinished: (String) -> Unit
 ) {
     val passwordState = remember { mutableStateOf("") }
     val focusRequester = remember { FocusRequester() }
@@ -101,7 +101,7 @@ fun FourDigitPasswordField(
                     // The callback fires on every accepted edit, including partial values such as
                     // "12" and the empty string after a deletion.
                     passwordState.value = digitsOnly
-                    callback(passwordState.value)
+                    onPasswordFinished(passwordState.value)
                 }
 
                 if (digitsOnly.length == 4) {

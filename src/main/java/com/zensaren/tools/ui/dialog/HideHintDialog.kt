@@ -36,7 +36,7 @@ class HideHintDialog(
         // Only a checked box is stored; leaving it unchecked never writes false, so an earlier
         // true stays.
         if (binding.checkbox.isChecked) {
-            getLocalStorage().encode("check_hide_hint", true)
+            localStorage.encode("check_hide_hint", true)
         }
         // Back or outside-touch dismissal skips this path, so neither the preference nor res is
         // touched.

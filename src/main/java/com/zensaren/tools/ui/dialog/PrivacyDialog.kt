@@ -136,7 +136,7 @@ fun CreatePrivacyDialog(
                     .fillMaxWidth()
                     .height(45.dp),
                 text = "同意",
-                gradientBrush = Brush.linearGradient(
+                gradient = Brush.linearGradient(
                     listOf(
                         Color(0xFF82CCF8),
                         Color(0xFFFFFFFF),

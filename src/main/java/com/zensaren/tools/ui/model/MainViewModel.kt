@@ -1,15 +1,21 @@
 package com.zensaren.tools.ui.model
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.viewModelScope
 import com.lanvalin.wuyou.translator.ui.base.BaseViewModel
 import com.zensaren.tools.R
 import com.zensaren.tools.constant.AppConstants
+import com.zensaren.tools.ui.activity.MainActivity
+import com.zensaren.tools.ui.activity.NoticeDelayAction
 import com.ql.recovery.bean.Product
+import com.ql.recovery.bean.Version
 import com.ql.recovery.bean.Resource
 import com.ql.recovery.manager.DataManager
 import com.tencent.mmkv.MMKV
@@ -40,6 +46,29 @@ class MainViewModel: BaseViewModel() {
 
 
 
+    /** The server's latest version answer, fetched at start. */
+    private var latestVersion: Version? = null
+    var updateVersion by mutableStateOf<Version?>(null)
+        private set
+    var updateVisible by mutableStateOf(false)
+        private set
+
+    /** Start-up work: the version answer is fetched, then the notice is shown. */
+    suspend fun fetchCacheInfo(activity: MainActivity, showNotice: MutableState<Boolean>) {
+        DataManager.getLatestVersion(activity) { latestVersion = it }
+        NoticeDelayAction(activity, showNotice).run(viewModelScope)
+    }
+
+    fun fetchVersionData(context: Context): Version? = latestVersion
+
+    fun setVersionInfo(version: Version) {
+        updateVersion = version
+    }
+
+    fun showUpdate() {
+        updateVisible = true
+    }
+
     fun loadHomeFuncList() {
         _homeFuncList.clear()
         _homeFuncList.add(Resource("AUDIO", R.drawable.home_func_audio, "音频隐藏"))
@@ -63,7 +92,7 @@ class MainViewModel: BaseViewModel() {
     fun loadProducts() {
         DataManager.getProductList { products ->
             _products.clear()
-            _products.addAll(products)
+            _products.addAll(products.orEmpty())
         }
     }
 

@@ -49,7 +49,7 @@ import com.zensaren.tools.ui.model.MainViewModel
 import com.ql.recovery.util.AppUtil
 
 @Composable
-fun HomePage(activity: MainActivity, paddingValues: PaddingValues, viewModel: MainViewModel) {
+fun HomePage(activity: MainActivity, innerPadding: PaddingValues, viewModel: MainViewModel) {
     Box(
         Modifier
             .fillMaxSize()
@@ -129,7 +129,7 @@ private fun CreateMainWidget(activity: MainActivity, viewModel: MainViewModel) {
 }
 
 @Composable
-private fun CreateMainFuncWidget(activity: MainActivity) {
+internal fun CreateMainFuncWidget(activity: MainActivity) {
     val context = LocalContext.current
     Column {
         Row(modifier = Modifier
@@ -143,7 +143,7 @@ private fun CreateMainFuncWidget(activity: MainActivity) {
                         .fillMaxWidth()
                         .click {
                             loadFullScreenAd(activity) {
-                                mainFuncAdCallback1(context)
+                                PrivacyAlbumOpener(context)()
                             }
                         },
                     contentScale = ContentScale.FillWidth
@@ -168,7 +168,7 @@ private fun CreateMainFuncWidget(activity: MainActivity) {
                         .fillMaxWidth()
                         .click {
                             loadFullScreenAd(activity) {
-                                mainFuncAdCallback2(context)
+                                PrivacyVideoOpener(context)()
                             }
                         },
                     contentScale = ContentScale.FillWidth
@@ -197,7 +197,7 @@ private fun CreateMainFuncWidget(activity: MainActivity) {
                     .fillMaxSize()
                     .click {
                            loadFullScreenAd(activity) {
-                                mainFuncAdCallback3(context)
+                                PrivacyPhotoOpener(context)()
                            }
                     },
                 contentScale = ContentScale.FillBounds
@@ -216,7 +216,7 @@ private fun CreateMainFuncWidget(activity: MainActivity) {
 }
 
 @Composable
-private fun CreateToolWidget(activity: MainActivity, viewModel: MainViewModel) {
+internal fun CreateToolWidget(activity: MainActivity, viewModel: MainViewModel) {
     val context = LocalContext.current
     val homeFuncList = viewModel.homeFuncList
     LaunchedEffect(Unit) {
@@ -234,15 +234,13 @@ private fun CreateToolWidget(activity: MainActivity, viewModel: MainViewModel) {
             verticalArrangement = Arrangement.spacedBy(20.dp),
             horizontalArrangement = Arrangement.spacedBy(20.dp)) {
 
-            items(homeFuncList.size) {
-                toolItem(homeFuncList, it, activity, context)
-            }
+            items(homeFuncList.size, itemContent = ToolWidgetItem(homeFuncList, activity, context))
         }
     }
 }
 
 @Composable
-private fun CreateBannerAdWidget(activity: MainActivity) {
+internal fun CreateBannerAdWidget(activity: MainActivity) {
     val context = LocalContext.current
     val adLayout = remember {
         FrameLayout(context)
@@ -251,7 +249,8 @@ private fun CreateBannerAdWidget(activity: MainActivity) {
     val height = width * 250 / 300
     AndroidView(factory = { adLayout }, modifier = Modifier.fillMaxWidth(), update = { viewGroup ->
         AdManager.get().loadBannerAd(activity, width, height) {
-            bannerAdCallback(it, viewGroup)
+            viewGroup.removeAllViews()
+            BannerAdViewAdder(viewGroup)(it)
         }
     })
 }
@@ -264,12 +263,12 @@ private fun CreateDrawAdWidget(activity: MainActivity) {
     }
     AndroidView(factory = { adLayout }, modifier = Modifier.fillMaxSize(), update = {
         loadDrawFeedAd(activity) { view ->
-            drawFeedAdCallback(view, it)
+            DrawAdViewAdder(it)(view)
         }
     })
 }
 
-private fun loadReword(activity: MainActivity, callback: () -> Unit ) {
+internal fun loadReword(activity: MainActivity, callback: () -> Unit ) {
     AdManager.get().loadRewordVideoAd(activity) { status ->
         when (status) {
             AdStatus.CLOSE, AdStatus.SUCCESS -> {
@@ -282,7 +281,7 @@ private fun loadReword(activity: MainActivity, callback: () -> Unit ) {
     }
 }
 
-private fun loadFullScreenAd(activity: MainActivity, callback: () -> Unit) {
+internal fun loadFullScreenAd(activity: MainActivity, callback: () -> Unit) {
     AdManager.get().loadFullScreenAd(activity) { status ->
         when (status) {
             AdStatus.CLOSE, AdStatus.SUCCESS -> {

@@ -100,8 +100,8 @@ fun MinePage(activity: MainActivity, viewModel: MainViewModel) {
 @Composable
 private fun CreateAvatarWidget(activity: MainActivity) {
     val context = LocalContext.current
-    val userId by remember { derivedStateOf { AppConstants.USER_ID } }
-    val userName by remember { derivedStateOf { AppConstants.USER_NAME } }
+    val userId by remember { derivedStateOf(AvatarUserIdProvider) }
+    val userName by remember { derivedStateOf(AvatarUserNameProvider) }
 
     var showLogin by remember { mutableStateOf(value = false) }
 
@@ -118,7 +118,7 @@ private fun CreateAvatarWidget(activity: MainActivity) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(onClick = avatarClick),
+            .clickable(onClick = AvatarWidgetNoOp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -127,14 +127,14 @@ private fun CreateAvatarWidget(activity: MainActivity) {
             contentDescription = "",
             modifier = Modifier
                 .wrapContentSize()
-                .click { loadFullScreenAd(activity = activity, callback = avatarAdCallback) }
+                .click { loadFullScreenAd(activity = activity, callback = AvatarWidgetInnerNoOp) }
         )
 
         Spacer(modifier = Modifier.height(10.dp))
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             Text(
                 text = if (userName.isBlank()) "登录/注册" else userName,
-                modifier = Modifier.clickable { loadFullScreenAd(activity = activity, callback = loginAdCallback) },
+                modifier = Modifier.clickable { loadFullScreenAd(activity = activity, callback = AvatarWidgetNestedNoOp) },
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium
@@ -284,7 +284,7 @@ private fun CreateMemberWidget(viewModel: MainViewModel) {
                             ),
                             shape = RoundedCornerShape(24.dp)
                         )
-                        .clickable(onClick = memberButtonClick),
+                        .clickable(onClick = MemberWidgetNoOp),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
@@ -302,7 +302,7 @@ private fun CreateMemberWidget(viewModel: MainViewModel) {
 @Composable
 private fun CreateTopSettingWidget(activity: MainActivity, viewModel: MainViewModel) {
     val context = LocalContext.current
-    val sectionItems = viewModel.getTopSettings()
+    val sectionItems = viewModel.topSettings
     val userId = AppConstants.USER_ID
 
     var showLogin by remember { mutableStateOf(value = false) }
@@ -342,114 +342,13 @@ private fun CreateTopSettingWidget(activity: MainActivity, viewModel: MainViewMo
 
             items(
                 count = sectionItems.size,
-                key = { index -> index },
-                contentType = { index -> sectionItems[index].javaClass },
-                itemContent = { index ->
-                    val item = sectionItems[index]
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(horizontal = 15.dp, vertical = 12.dp)
-                            .clickable { loadFullScreenAd(activity = activity, callback = {}) },
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Text(
-                            text = item.name,
-                            color = Color.White,
-                            fontSize = 14.sp
-                        )
-                    }
-                }
+                key = TopSettingIndexIdentity,
+                contentType = TopSettingTypeSelector(sectionItems),
+                itemContent = TopSettingItemContent(sectionItems, activity, context)
             )
         }
     }
 
-}
-
-@Composable
-private fun CreateBannerAdWidget(activity: MainActivity) {
-    val context = LocalContext.current
-    // The FrameLayout is remembered so that factory hands AndroidView the same container across
-    // recompositions, not a new one each time.
-    val container = remember { FrameLayout(context) }
-
-    // The 30 dp subtracted here matches the 15 dp start and end padding of the page column, so the
-    // ad spans the same width as the other cards.
-    val adContainerWidth = AppUtil.getScreenWidth(context) - AppUtil.dp2px(context, 30f)
-    // The height keeps a 300:250 ratio to the width. For example, a width of 990 px gives 990 *
-    // 250 / 300 = 825 px.
-    val adContainerHeight = adContainerWidth * 250 / 300
-    AndroidView(
-        factory = { container },
-        modifier = Modifier.fillMaxWidth(),
-        update = { group ->
-            AdManager.get().loadBannerAd(
-                activity,
-                adContainerWidth,
-                adContainerHeight,
-                { adView ->
-                    group.removeAllViews()
-                    group.addView(adView)
-                }
-            )
-        }
-    )
-}
-
-private val avatarClick: () -> Unit = {}
-private val avatarAdCallback: () -> Unit = {}
-private val loginAdCallback: () -> Unit = {}
-
-private val memberButtonClick: () -> Unit = {}
-
-/**
- * 加载激励广告，成功或关闭后重新加载，其余状态回调 callback
- */
-private fun loadReword(
-    activity: MainActivity,
-    callback: () -> Unit,
-) {
-    val adManager = AdManager.get()
-
-    adManager.loadRewordVideoAd(
-        activity = activity,
-        listener = { status ->
-            when (status) {
-                // Only statuses other than SUCCESS and CLOSE run the callback. These two start a
-                // new rewarded load with the same callback, so every further load keeps passing it
-                // along.
-                AdStatus.SUCCESS, AdStatus.CLOSE -> {
-                    // 加载成功或关闭，重试
-                    loadReword(activity, callback)
-                }
-                else -> {
-                    callback()
-                }
-            }
-        }
-    )
-}
-
-/**
- * A SUCCESS or CLOSE status starts another full-screen load with the same callback. Any other
- * status hands over to the rewarded-ad chain, so the callback is only ever reached through
- * loadReword.
- */
-private fun loadFullScreenAd(activity: MainActivity, callback: () -> Unit) {
-    val adManager = AdManager.get()
-    // 加载全屏广告，并设置回调处理广告不同状态
-    adManager.loadFullScreenAd(
-        activity = activity, listener = { status ->
-            when (status) {
-                AdStatus.SUCCESS, AdStatus.CLOSE -> {
-                    loadFullScreenAd(activity = activity, callback = callback)
-                }
-                else -> {
-                    loadReword(activity = activity, callback = callback)
-                }
-            }
-        }
-    )
 }
 
 /**
