@@ -15,6 +15,7 @@ base = os.path.abspath(sys.argv[1])
 target = os.path.join(base, "target")
 aars = sorted(glob.glob(os.path.join(target, "aars", "*.aar")))
 classes = os.path.join(target, "classes")
+aar_classes = os.path.join(target, "aar-classes")
 libres = os.path.join(target, "aar-res")
 gen = os.path.join(target, "generated-sources", "r")
 gen_lib = os.path.join(target, "generated-sources", "r-lib")
@@ -94,11 +95,13 @@ for aar in aars:
         names = z.namelist()
         if "classes.jar" in names:
             import io
-            unzip_jar(io.BytesIO(z.read("classes.jar")), classes)
+            for dest in (classes, aar_classes):
+                unzip_jar(io.BytesIO(z.read("classes.jar")), dest)
         for n in names:
             if n.startswith("libs/") and n.endswith(".jar"):
                 import io
-                unzip_jar(io.BytesIO(z.read(n)), classes)
+                for dest in (classes, aar_classes):
+                    unzip_jar(io.BytesIO(z.read(n)), dest)
         rtxt = z.read("R.txt").decode() if "R.txt" in names else ""
         manifest = z.read("AndroidManifest.xml").decode() if "AndroidManifest.xml" in names else ""
         if any(n.startswith("res/") and not n.endswith("/") for n in names):
