@@ -234,7 +234,7 @@ internal fun CreateToolWidget(activity: MainActivity, viewModel: MainViewModel) 
             verticalArrangement = Arrangement.spacedBy(20.dp),
             horizontalArrangement = Arrangement.spacedBy(20.dp)) {
 
-            items(homeFuncList.size, itemContent = ToolWidgetItem(homeFuncList, activity, context))
+            items(homeFuncList.size) { ToolWidgetItem(homeFuncList, activity, context)(this, it) }
         }
     }
 }

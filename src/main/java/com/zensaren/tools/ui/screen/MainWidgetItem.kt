@@ -12,10 +12,10 @@ import com.zensaren.tools.ui.model.MainViewModel
 /**
  * The sections render top to bottom in this order inside a single lazy item.
  */
-internal class MainWidgetItem(private val activity: MainActivity, private val viewModel: MainViewModel) : @Composable (LazyItemScope) -> Unit {
+internal class MainWidgetItem(private val activity: MainActivity, private val viewModel: MainViewModel) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Spacing is 20dp above the main functions, 10dp between sections and 100dp below the tool
         // grid.
         Spacer(Modifier.height(20.dp))

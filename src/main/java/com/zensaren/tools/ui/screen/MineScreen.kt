@@ -344,7 +344,7 @@ private fun CreateTopSettingWidget(activity: MainActivity, viewModel: MainViewMo
                 count = sectionItems.size,
                 key = TopSettingIndexIdentity,
                 contentType = TopSettingTypeSelector(sectionItems),
-                itemContent = TopSettingItemContent(sectionItems, activity, context)
+                itemContent = { TopSettingItemContent(sectionItems, activity, context)(this, it) }
             )
         }
     }

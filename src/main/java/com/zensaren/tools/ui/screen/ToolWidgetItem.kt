@@ -33,10 +33,10 @@ import com.ql.recovery.bean.Resource
  * This draws one grid cell per Resource, so index must lie within list or every list[index] read
  * throws.
  */
-internal class ToolWidgetItem(private val list: List<Resource>, private val activity: MainActivity, private val context: Context) : @Composable (LazyGridItemScope, Int) -> Unit {
+internal class ToolWidgetItem(private val list: List<Resource>, private val activity: MainActivity, private val context: Context) {
 
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // Background comes before padding, so the dark rounded fill spans the full cell, including
         // the 15dp horizontal inset.
         Row(

@@ -42,9 +42,9 @@ class TopSettingItemContent(
     private val items: List<Resource>,
     private val activity: MainActivity,
     private val context: Context
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
