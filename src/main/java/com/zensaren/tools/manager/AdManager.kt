@@ -81,7 +81,7 @@ class AdManager private constructor() {
             .loadFullScreenVideoAd(adSlot, FullScreenAdListener(activity, listener, this))
     }
 
-    /** SUCCESS when the reward arrives, CLOSE when the ad closes, FAIL when none shows. */
+    /** When the ad closes: SUCCESS if its reward arrived, else CLOSE; FAIL when none shows. */
     fun loadRewordVideoAd(activity: Activity, listener: (AdStatus) -> Unit) {
         isComplete = false
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(slot(mRewardId), object : TTAdNative.RewardVideoAdListener {
@@ -98,14 +98,11 @@ class AdManager private constructor() {
                     override fun onAdShow() = getShowInfo(ad.mediationManager, mRewardId)
                     override fun onVideoComplete() {}
                     override fun onRewardArrived(isRewardValid: Boolean) {
-                        if (isRewardValid) {
-                            isComplete = true
-                            activity.runOnUiThread { listener(AdStatus.SUCCESS) }
-                        }
+                        if (isRewardValid) isComplete = true
                     }
 
                     override fun onAdClose() {
-                        activity.runOnUiThread { listener(AdStatus.CLOSE) }
+                        activity.runOnUiThread { listener(if (isComplete) AdStatus.SUCCESS else AdStatus.CLOSE) }
                         ad.mediationManager?.destroy()
                     }
                 })

@@ -128,8 +128,7 @@ class StartActivity : BaseActivity() {
                 })
             }
         }
-        // On disagree, the dialog closes but consent stays false. No ad starts and no navigation
-        // happens, so the splash screen remains.
+        // On disagree, consent stays false and the app is left.
         if (showPrivacyDialog.value) {
             CreatePrivacyDialog(
                 this@StartActivity,
@@ -142,6 +141,7 @@ class StartActivity : BaseActivity() {
                 onDisagree = {
                     setShowBlur(false)
                     showPrivacyDialog.value = false
+                    finish()
                 }
             )
         }

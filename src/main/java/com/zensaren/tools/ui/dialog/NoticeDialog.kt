@@ -142,7 +142,7 @@ private fun CreateOtherWidget(progress: Float) {
 
     // Locale.US keeps the decimal separator a dot on every device locale. For example, a progress
     // of 37.5 formats 100 - 37.5 as "62.5000", shown as "62.5000%".
-    val realProgress = remember {
+    val realProgress = remember(progress) {
         derivedStateOf {
             String.format(Locale.US, "%.4f", 100-progress)
         }

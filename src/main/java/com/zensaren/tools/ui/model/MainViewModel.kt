@@ -144,16 +144,16 @@ class MainViewModel: BaseViewModel() {
     }
 
     /**
-     * True once a lockout time has ever been stored. The 5-minute window is not checked here.
+     * True when an app password is stored, so the launch asks for it.
      */
     fun isPwdEnable(): Boolean {
-        val lastPwdErrorTime = storage().getLong("last_pwd_error_time", 0L)
-        return lastPwdErrorTime != 0L
+        return getTeenagerPwd().isNotBlank()
     }
 
     /**
-     * Input is allowed when no lockout is stored or more than 5 minutes (300000 ms) have passed.
-     * While locked, attempts are forced to zero.
+     * Input is allowed when no lockout is stored or more than 5 minutes (300000 ms) have passed;
+     * then the lockout is cleared and the five attempts are back. While locked, attempts are
+     * forced to zero.
      */
     fun isPwdInputEnable(): Boolean {
         val lastPwdErrorTime = storage().getLong("last_pwd_error_time", 0L)
@@ -164,6 +164,8 @@ class MainViewModel: BaseViewModel() {
         val currentTime = System.currentTimeMillis()
         val diff = currentTime - lastPwdErrorTime
         if (diff > 5 * 60 * 1000) {
+            storage().remove("last_pwd_error_time")
+            _pwdErrorCount = 5
             return true
         }
         _pwdErrorCount = 0

@@ -39,7 +39,7 @@ open class BaseViewModel : ViewModel() {
         val info = mk.decodeParcelable("user_info", UserInfo::class.java)
         // A cached user wins. The stored token is checked only when no cached user exists.
         if (info == null) {
-            val token = mk.decodeString("client_token")
+            val token = mk.decodeString("access_token")
             // Without a token there is nothing to fetch with, so the callback gets null at once.
             if (token != null) {
                 DataManager.getUserInfo {

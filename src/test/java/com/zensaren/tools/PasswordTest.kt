@@ -1,0 +1,107 @@
+package com.zensaren.tools
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.zensaren.tools.constant.AppConstants
+import com.zensaren.tools.ui.activity.MainActivity
+import com.zensaren.tools.ui.activity.PasswordActivity
+import com.zensaren.tools.ui.model.MainViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import server.AppServer
+
+@RunWith(RobolectricTestRunner::class)
+class PasswordTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var server: AppServer
+
+    @Before
+    fun setUp() {
+        server = startServer()
+    }
+
+    @After
+    fun tearDown() {
+        closeAll()
+        server.stop()
+    }
+
+    private fun type(digits: String) {
+        compose.onNode(hasSetTextAction()).performTextInput(digits)
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun homeToolSetsThePasswordAfterAConfirmation() {
+        val main = launch(MainActivity::class.java)
+        compose.mainClock.advanceTimeBy(700)
+        homeTool(compose, "密码设置")
+        idleUntil { nextStarted(main)?.component?.className == PasswordActivity::class.java.name }
+        val activity = launch(PasswordActivity::class.java)
+        type("1234")
+        compose.onNodeWithText("确认密码").assertExists()
+        type("4321")
+        assertEquals("两次密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        type("1234")
+        assertEquals("1234", storage().decodeString("teenager_pwd"))
+        assertTrue(AppConstants.TEENAGER_MODE)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun launchUnlockCountsDownThenOpensMain() {
+        storage().encode("teenager_pwd", "2580")
+        val activity = launch(PasswordActivity::class.java) { putExtra("from_launch", true) }
+        compose.onNodeWithText("验证密码").assertExists()
+        type("1111")
+        assertEquals("密码错误，请重试", ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText("还有 4 次尝试机会").assertExists()
+        type("2580")
+        assertEquals(MainActivity::class.java.name, nextStarted(activity)?.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun fiveWrongEntriesLockFiveMinutesThenTheTriesComeBack() {
+        val model = MainViewModel()
+        repeat(4) { model.reportPwdErrorAction() }
+        assertEquals(1, model.pwdErrorCount)
+        assertTrue(model.isPwdInputEnable())
+        model.reportPwdErrorAction()
+        assertEquals(0, model.pwdErrorCount)
+        assertFalse(model.isPwdInputEnable())
+
+        storage().encode("last_pwd_error_time", System.currentTimeMillis() - 4 * 60 * 1000)
+        assertFalse(model.isPwdInputEnable())
+        storage().encode("last_pwd_error_time", System.currentTimeMillis() - 5 * 60 * 1000 - 1000)
+        assertTrue(model.isPwdInputEnable())
+        assertEquals(5, model.pwdErrorCount)
+        model.reportPwdErrorAction()
+        assertEquals(4, model.pwdErrorCount)
+        assertTrue(model.isPwdInputEnable())
+    }
+
+    @Test
+    fun lockedScreenRefusesEvenTheRightPassword() {
+        storage().encode("teenager_pwd", "2580")
+        storage().encode("last_pwd_error_time", System.currentTimeMillis())
+        val activity = launch(PasswordActivity::class.java) { putExtra("from_launch", true) }
+        type("2580")
+        assertEquals("已锁定，请5分钟后尝试", ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText("已锁定5分钟").assertExists()
+        assertFalse(activity.isFinishing)
+    }
+}
