@@ -15,6 +15,11 @@ object DBManager {
         AppDatabase.getDatabase(context).fileDao().insert(file)
     }
 
+    /** Drops the rows of a vault type whose files are no longer among paths. */
+    fun keepOnly(context: Context, albumName: String, paths: List<String>) {
+        AppDatabase.getDatabase(context).fileDao().deleteOthers(albumName, paths)
+    }
+
     /**
      * The files of a vault type in the order of sortType ("date_asc", "date_desc", "size_asc",
      * "size_desc", "name_asc", "name_desc"), read off the main thread and handed back on it.

@@ -2,7 +2,8 @@ package com.zensaren.tools.manager
 
 import android.content.Context
 import com.zensaren.tools.R
-import com.zensaren.tools.ui.utils.FileUtil
+import com.zensaren.tools.constant.AlbumType
+import java.io.File
 import com.ql.recovery.bean.FileWithType
 import com.ql.recovery.bean.Resource
 
@@ -32,29 +33,21 @@ object AppManager {
     }
 
 
+    /**
+     * The folders files can be moved to: the other vaults (each a folder of files under the app's
+     * external files), as FileWithType(name = the vault's title, type = its folder name).
+     */
     fun getAlbumFolderList(context: Context, type: String, res: (List<FileWithType>) -> Unit) {
         // When external storage gives no directory for this type, the method returns without ever
         // calling res, so callers must not wait on the callback.
-        val appRootPath = context.getExternalFilesDir(type) ?: return
-        val fileList = FileUtil.getFileList(appRootPath.absolutePath)
+        val appRootPath = context.getExternalFilesDir(type)?.parentFile ?: return
         val list = mutableListOf<FileWithType>()
-        // Each entry in the directory becomes one album folder, with id 0, the same value as both
-        // file and folder name, and objectKey "album".
-        for (file in fileList) {
-            list.add(
-                FileWithType (
-                    0,
-                    name = file.name,
-                    path = file.absolutePath,
-                    album_name = file.name,
-                    size = file.length(),
-                    date = file.lastModified(),
-                    type = "album"
-                )
-            )
+        for (albumType in AlbumType.entries) {
+            if (albumType.type == type) continue
+            val folder = File(appRootPath, albumType.type)
+            list.add(FileWithType(0, albumType.title, folder.absolutePath, "", 0, folder.lastModified(), albumType.type))
         }
-        // The callback runs synchronously on the calling thread, after the whole directory is
-        // listed.
+        // The callback runs synchronously on the calling thread.
         res.invoke(list)
     }
 

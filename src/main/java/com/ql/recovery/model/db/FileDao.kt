@@ -13,4 +13,7 @@ interface FileDao {
 
     @Query("SELECT * FROM file_with_type WHERE album_name = :albumName")
     fun getByAlbum(albumName: String): List<FileWithType>
+
+    @Query("DELETE FROM file_with_type WHERE album_name = :albumName AND path NOT IN (:paths)")
+    fun deleteOthers(albumName: String, paths: List<String>)
 }

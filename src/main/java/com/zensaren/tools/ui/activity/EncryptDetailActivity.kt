@@ -215,7 +215,10 @@ class EncryptDetailActivity : BaseActivity() {
                     launchMain {
                         imageList.clear()
                         imageList.addAll(it)
-                        adapter?.notifyItemRangeChanged(0, it.size)
+                        // The reloaded items are new, so an earlier selection is dropped.
+                        checkList.clear()
+                        checkFileStatus()
+                        adapter?.notifyDataSetChanged()
                         if (it.isEmpty()) {
                             binding.includeNoData.root.visibility = View.VISIBLE
                         } else {
@@ -228,13 +231,12 @@ class EncryptDetailActivity : BaseActivity() {
     }
 
     private fun showSortMenu() {
-        // Sorting keys off the "album" extra, not the "type" extra used by checkStatus, and does
-        // nothing if that extra is absent. A null or empty sort result leaves the current list
-        // shown.
-        intent.getParcelableExtra<Album>("album")?.let { album ->
+        // Sorting uses the album that checkStatus loaded, and does nothing before that. A null or
+        // empty sort result leaves the current list shown.
+        album?.let { album ->
             MenuPop(this) {
                 binding.tvMenu.text = it.name
-                DBManager.sort(this, album.name, it.type) { fList ->
+                DBManager.sort(this, album.type, it.type) { fList ->
                     if (fList != null && !fList.isEmpty()) {
                         imageList.clear()
                         imageList.addAll(fList)
@@ -353,10 +355,10 @@ class EncryptDetailActivity : BaseActivity() {
     }
 
     /**
-     * Every task needs the "album" extra, and without it no action is taken.
+     * Every task needs the album that checkStatus loaded, and without it no action is taken.
      */
     internal fun doTask(type: String, list: List<FileWithType>) {
-        intent.getParcelableExtra<Album>("album")?.let { a ->
+        album?.let { a ->
             when (type) {
                 "delete" -> {
                     HintDialog(
@@ -376,7 +378,7 @@ class EncryptDetailActivity : BaseActivity() {
                                 getFilesFromAlbum()
                             }, { msg -> ToastUtil.show(this, msg) })
                         }
-                    }
+                    }.show()
                 }
                 "export" -> {
                     checkReadWritePermission(getString(R.string.auth_service_content_6)) {
@@ -400,7 +402,7 @@ class EncryptDetailActivity : BaseActivity() {
                             ToastUtil.showShort(this, "命名成功")
                             getFilesFromAlbum()
                         }, { e -> ToastUtil.show(this, e) })
-                    }
+                    }.show()
                 }
                 "move" -> {
                     AppManager.getAlbumFolderList(this, a.type) {
@@ -409,7 +411,7 @@ class EncryptDetailActivity : BaseActivity() {
                                 JLog.d("same album")
                                 return@MoveDialog
                             }
-                            viewModel?.moveFiles(this, f.type, f.album_name, checkList, {
+                            viewModel?.moveFiles(this, f.type, f.album_name, checkList.toList(), {
                                 runOnUiThread {
                                     val index=  imageList.indexOf(it)
                                     imageList.removeAt(index)
@@ -419,10 +421,13 @@ class EncryptDetailActivity : BaseActivity() {
                                     checkFileStatus()
                                 }
                             }, {
-                                runOnUiThread { ToastUtil.showShort(this, "移动成功") }
+                                runOnUiThread {
+                                    ToastUtil.showShort(this, "移动成功")
+                                    getFilesFromAlbum()
+                                }
                             })
 
-                        }
+                        }.show()
                     }
                 }
             }
@@ -453,12 +458,12 @@ class EncryptDetailActivity : BaseActivity() {
 
     internal fun checkFileStatus() {
         if (checkList.isEmpty()) {
-            binding.ivImport.visibility = View.GONE
-            binding.rcFunc.visibility = View.VISIBLE
-            binding.tvChooseAll.text = "取消全选"
-        } else {
             binding.ivImport.visibility = View.VISIBLE
             binding.rcFunc.visibility = View.GONE
+            binding.tvChooseAll.text = "全选"
+        } else {
+            binding.ivImport.visibility = View.GONE
+            binding.rcFunc.visibility = View.VISIBLE
         }
     }
 

@@ -29,8 +29,6 @@ class MoveDialog(
         binding = DialogMoveBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setCancelable(true)
-        initData()
-        show()
     }
 
     override fun initData() {

@@ -37,8 +37,6 @@ class RenameDialog(private val activity: Activity, private val albumName: String
                 func(text)
             }
         }
-        // Shows itself as soon as the view is built.
-        show()
     }
 
     override fun initData() {}

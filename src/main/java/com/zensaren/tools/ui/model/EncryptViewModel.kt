@@ -124,10 +124,12 @@ class EncryptViewModel : ViewModel(), CoroutineScope by MainScope() {
             }
             val content = FileWithType(0, file.name, file.absolutePath, type, file.length(), file.lastModified(), fileType)
             fileList.add(content)
-            // Every file is inserted into DBManager on each call, with id 0, alongside being
+            // Every file is stored in DBManager on each call (one row per path), alongside being
             // returned to the caller.
             DBManager.insert(context, content)
         }
+        // Rows of files that were deleted, moved or renamed since go.
+        DBManager.keepOnly(context, type, fileList.map { it.path })
         callback.invoke(fileList)
     }
 
@@ -348,51 +350,48 @@ class EncryptViewModel : ViewModel(), CoroutineScope by MainScope() {
         val outputDir = context.getExternalFilesDir(albumType) ?: return
         val albumFolderPath = outputDir.absolutePath
 
+        var imported = 0
         for (uri in uris) {
-            try {
-                // A uri for which the resolver returns no stream is skipped, and the loop moves on
-                // to the next one.
-                val inputStream = context.contentResolver.openInputStream(uri) ?: continue
-                inputStream.use { input ->
-
-                    val fileName = "img_${System.currentTimeMillis()}.jpg"
-                    val outputFile = File(albumFolderPath, fileName)
-                    outputFile.outputStream().use { out ->
-                        input.copyTo(out)
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                onSuccess()
-            }
+            if (copyIn(context, uri, albumFolderPath)) imported++
         }
-        onSuccess()
+        if (imported > 0) onSuccess()
     }
 
     fun importUriToAlbum(context: Context, albumType: String, uri: Uri, onSuccess: () -> Unit) {
         val outputDir = context.getExternalFilesDir(albumType) ?: return
         val albumFolderPath = outputDir.absolutePath
 
-        try {
-            val inputStream = context.contentResolver.openInputStream(uri) ?: return
-            inputStream.use { input ->
-                val ext = getRealFileExtension(context, uri)
-                val fileName = when {
-                    isImageFromUri(context, uri) -> "${System.currentTimeMillis()}.$ext"
-                    isVideoFromUri(context, uri) -> "${System.currentTimeMillis()}.$ext"
-                    isAudioFromUri(context, uri) -> "${System.currentTimeMillis()}.$ext"
-                    else -> "${System.currentTimeMillis()}.$ext"
-                }
-                val outputFile = File(albumFolderPath, fileName)
-                outputFile.outputStream().use { out ->
-                    input.copyTo(out)
-                }
-                onSuccess()
-            }
+        if (copyIn(context, uri, albumFolderPath)) onSuccess()
+    }
+
+    /**
+     * Copies the picked item into the vault folder under a new name with its real extension. A
+     * uri the resolver gives no stream for, or a failed copy, leaves nothing behind and gives false.
+     */
+    private fun copyIn(context: Context, uri: Uri, folder: String): Boolean {
+        var outputFile: File? = null
+        return try {
+            context.contentResolver.openInputStream(uri)?.use { input ->
+                outputFile = newVaultFile(folder, getRealFileExtension(context, uri))
+                outputFile!!.outputStream().use { out -> input.copyTo(out) }
+                true
+            } ?: false
         } catch (e: Exception) {
             e.printStackTrace()
-            onSuccess()
+            outputFile?.delete()
+            false
         }
+    }
+
+    /** A new file in the vault folder named by the time, with a counter when that name is taken. */
+    private fun newVaultFile(folder: String, ext: String): File {
+        val time = System.currentTimeMillis()
+        var file = File(folder, "$time.$ext")
+        var n = 1
+        while (!file.createNewFile()) {
+            file = File(folder, "${time}_${n++}.$ext")
+        }
+        return file
     }
 
     /**
