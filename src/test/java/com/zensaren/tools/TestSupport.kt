@@ -75,3 +75,13 @@ fun homeTool(compose: ComposeTestRule, name: String) {
     compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("热门工具"))).performScrollToNode(hasText(name))
     compose.onNodeWithText(name).performClick()
 }
+
+/** The rows the database keeps for a vault type. */
+fun dbRows(type: com.zensaren.tools.constant.AlbumType): List<com.ql.recovery.bean.FileWithType> {
+    var rows = emptyList<com.ql.recovery.bean.FileWithType>()
+    kotlin.concurrent.thread {
+        rows = com.ql.recovery.model.db.AppDatabase.getDatabase(ApplicationProvider.getApplicationContext())
+            .fileDao().getByAlbum(type.type)
+    }.join()
+    return rows
+}
