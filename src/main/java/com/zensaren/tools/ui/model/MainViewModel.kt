@@ -83,6 +83,7 @@ class MainViewModel: BaseViewModel() {
         _topSettings.clear()
         _topSettings.add(Resource("PRIVACY", R.drawable.mine_base_privacy, "隐私政策"))
         _topSettings.add(Resource("TERMS", R.drawable.mine_base_term, "用户协议"))
+        _topSettings.add(Resource("FEEDBACK", R.drawable.mine_base_feedback, "意见反馈"))
     }
 
     fun loadAccountSettings() {
