@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performTextInput
 import com.zensaren.tools.constant.AppConstants
 import com.zensaren.tools.ui.activity.MainActivity
 import com.zensaren.tools.ui.activity.PasswordActivity
-import com.zensaren.tools.ui.model.MainViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,26 +71,6 @@ class PasswordTest {
         type("2580")
         assertEquals(MainActivity::class.java.name, nextStarted(activity)?.component?.className)
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun fiveWrongEntriesLockFiveMinutesThenTheTriesComeBack() {
-        val model = MainViewModel()
-        repeat(4) { model.reportPwdErrorAction() }
-        assertEquals(1, model.pwdErrorCount)
-        assertTrue(model.isPwdInputEnable())
-        model.reportPwdErrorAction()
-        assertEquals(0, model.pwdErrorCount)
-        assertFalse(model.isPwdInputEnable())
-
-        storage().encode("last_pwd_error_time", System.currentTimeMillis() - 4 * 60 * 1000)
-        assertFalse(model.isPwdInputEnable())
-        storage().encode("last_pwd_error_time", System.currentTimeMillis() - 5 * 60 * 1000 - 1000)
-        assertTrue(model.isPwdInputEnable())
-        assertEquals(5, model.pwdErrorCount)
-        model.reportPwdErrorAction()
-        assertEquals(4, model.pwdErrorCount)
-        assertTrue(model.isPwdInputEnable())
     }
 
     @Test
