@@ -88,6 +88,15 @@ def copy_res(src, dest, macros):
                 shutil.copyfile(p, q)
 
 
+# The gallery library (com.yanzhenjie) is built on android.support: rewrite it to AndroidX first.
+jetifier = glob.glob(os.path.join(target, "jetifier", "*.jar"))
+for aar in aars:
+    if os.path.basename(aar).startswith(("album-", "mediascanner-")):
+        out = aar[:-4] + ".jetified"
+        if subprocess.run(["java", "-cp", ":".join(jetifier), os.path.join(base, "build", "Jetify.java"), aar, out]).returncode:
+            sys.exit("jetifier failed on " + aar)
+        os.replace(out, aar)
+
 packages, res_dirs, symbols = [], [], {}
 for aar in aars:
     name = os.path.basename(aar)[:-4]

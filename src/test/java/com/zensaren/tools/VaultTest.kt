@@ -151,6 +151,23 @@ class VaultTest {
         assertEquals(mapOf("clip.mp4" to "video", "song.mp3" to "audio", "paper.pdf" to "doc", "thing.xyz" to "other", "pic.png" to "image"), kinds)
     }
 
+    @Test
+    fun anImageOpensInTheGallery() {
+        val folder = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+            .getExternalFilesDir(AlbumType.PrivacyAlbum.type)!!
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, File(folder, "photo.png").outputStream())
+        val vault = openVault(AlbumType.PrivacyAlbum)
+        idleUntil { vault.imageList.size == 1 }
+        compose.waitForIdle()
+        vault.binding.rcAlbum.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val gallery = nextStarted(vault)!!
+        assertEquals("com.yanzhenjie.album.app.gallery.GalleryActivity", gallery.component?.className)
+        val shown = androidx.test.core.app.ActivityScenario.launch<Activity>(gallery)
+        assertEquals(androidx.lifecycle.Lifecycle.State.RESUMED, shown.state)
+        shown.close()
+    }
+
     private fun openVault(type: AlbumType): EncryptDetailActivity =
         launch(EncryptDetailActivity::class.java) { putExtra("type", type.type) }.also { compose.waitForIdle(); settle(200) }
 
