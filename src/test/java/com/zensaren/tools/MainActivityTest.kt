@@ -2,46 +2,25 @@ package com.zensaren.tools
 
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.zensaren.tools.ui.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.AppServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private lateinit var server: AppServer
-
-    @Before
-    fun setUp() {
-        server = startServer()
-    }
-
-    @After
-    fun tearDown() {
-        closeAll()
-        TTAdSdk.fill = false
-        server.stop()
-    }
-
+class MainActivityTest : AppTest() {
     private fun launchMain(): MainActivity = launch(MainActivity::class.java).also {
         compose.mainClock.advanceTimeBy(700)
         compose.waitForIdle()

@@ -3,42 +3,22 @@ package com.zensaren.tools
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.zensaren.tools.constant.AppConstants
 import com.zensaren.tools.ui.activity.AgreementActivity
 import com.zensaren.tools.ui.activity.FeedbackActivity
 import com.zensaren.tools.ui.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.AppServer
 
 @RunWith(RobolectricTestRunner::class)
-class MineTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private lateinit var server: AppServer
-
-    @Before
-    fun setUp() {
-        server = startServer()
-    }
-
-    @After
-    fun tearDown() {
-        closeAll()
-        server.stop()
-    }
-
+class MineTest : AppTest() {
     @Test
     fun mineCopiesTheIdAndOpensItsRows() {
         AppConstants.USER_ID = 7

@@ -5,10 +5,8 @@ import com.ql.recovery.bean.OssParam
 import com.ql.recovery.config.Config
 import com.ql.recovery.manager.DataManager
 import com.zensaren.tools.ui.activity.AgreementActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,20 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import server.AppServer
 
 @RunWith(RobolectricTestRunner::class)
-class NetworkTest {
-    private lateinit var server: AppServer
-
-    @Before
-    fun setUp() {
-        server = startServer()
-    }
-
-    @After
-    fun tearDown() {
-        closeAll()
-        server.stop()
-    }
-
+class NetworkTest : AppTest() {
     private fun <T> answer(call: ((T) -> Unit) -> Unit): T? {
         var result: Any? = Unset
         call { result = it }

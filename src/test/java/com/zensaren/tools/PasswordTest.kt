@@ -1,42 +1,22 @@
 package com.zensaren.tools
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.zensaren.tools.constant.AppConstants
 import com.zensaren.tools.ui.activity.MainActivity
 import com.zensaren.tools.ui.activity.PasswordActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import server.AppServer
 
 @RunWith(RobolectricTestRunner::class)
-class PasswordTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private lateinit var server: AppServer
-
-    @Before
-    fun setUp() {
-        server = startServer()
-    }
-
-    @After
-    fun tearDown() {
-        closeAll()
-        server.stop()
-    }
-
+class PasswordTest : AppTest() {
     private fun type(digits: String) {
         compose.onNode(hasSetTextAction()).performTextInput(digits)
         compose.waitForIdle()

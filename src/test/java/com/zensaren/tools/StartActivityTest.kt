@@ -1,6 +1,5 @@
 package com.zensaren.tools
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.ql.recovery.config.Config
@@ -8,11 +7,8 @@ import com.zensaren.tools.constant.AppConstants
 import com.zensaren.tools.ui.activity.MainActivity
 import com.zensaren.tools.ui.activity.PasswordActivity
 import com.zensaren.tools.ui.activity.StartActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,22 +16,7 @@ import org.robolectric.shadows.ShadowToast
 import server.AppServer
 
 @RunWith(RobolectricTestRunner::class)
-class StartActivityTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private lateinit var server: AppServer
-
-    @Before
-    fun setUp() {
-        server = startServer()
-    }
-
-    @After
-    fun tearDown() {
-        closeAll()
-        server.stop()
-    }
-
+class StartActivityTest : AppTest() {
     @Test
     fun consentThenMainScreen() {
         val activity = launch(StartActivity::class.java)

@@ -7,6 +7,11 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -84,4 +89,23 @@ fun dbRows(type: com.zensaren.tools.constant.AlbumType): List<com.ql.recovery.be
             .fileDao().getByAlbum(type.type)
     }.join()
     return rows
+}
+
+/** A test of the app as it runs: the server stand-in up, and what the test launched closed after. */
+abstract class AppTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    protected lateinit var server: AppServer
+
+    @Before
+    fun startApp() {
+        server = startServer()
+    }
+
+    @After
+    fun stopApp() {
+        closeAll()
+        TTAdSdk.fill = false
+        server.stop()
+    }
 }

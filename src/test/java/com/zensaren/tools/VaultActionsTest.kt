@@ -4,38 +4,30 @@ import android.Manifest
 import android.os.Environment
 import android.view.View
 import android.widget.EditText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import com.ql.recovery.config.Config
 import com.ql.recovery.model.DBManager
 import com.zensaren.tools.constant.AlbumType
 import com.zensaren.tools.ui.activity.EncryptDetailActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.AppServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class VaultActionsTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private lateinit var server: AppServer
+class VaultActionsTest : AppTest() {
     private lateinit var vault: EncryptDetailActivity
     private lateinit var folder: File
 
     @Before
     fun setUp() {
-        server = startServer()
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         folder = app.getExternalFilesDir(AlbumType.PrivacyAlbum.type)!!
@@ -48,11 +40,6 @@ class VaultActionsTest {
         compose.waitForIdle()
     }
 
-    @After
-    fun tearDown() {
-        closeAll()
-        server.stop()
-    }
 
     private fun item(name: String) = vault.binding.rcAlbum.let { rc ->
         rc.findViewHolderForAdapterPosition(vault.imageList.indexOfFirst { it.name == name })!!.itemView

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.content.FileProvider
@@ -17,11 +16,9 @@ import com.zensaren.tools.ui.activity.EncryptDetailActivity
 import com.zensaren.tools.ui.activity.MainActivity
 import com.zensaren.tools.ui.activity.VideoPreviewActivity
 import com.zensaren.tools.ui.model.EncryptViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,28 +26,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.AppServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class VaultTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-    private lateinit var server: AppServer
-
+class VaultTest : AppTest() {
     @Before
     fun setUp() {
-        server = startServer()
         // FileProvider keeps the roots it read in a static cache, and each test has its own folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    @After
-    fun tearDown() {
-        closeAll()
-        server.stop()
-    }
 
     @Test
     fun homeTilesAndToolsOpenTheirVault() {
