@@ -319,7 +319,7 @@ private fun CreateTopSettingWidget(activity: MainActivity, viewModel: MainViewMo
     }
 
     // This runs once each time the widget enters composition. sectionItems is read again from
-    // getTopSettings on every recomposition.
+    // topSettings on every recomposition.
     LaunchedEffect(Unit) {
         viewModel.loadTopSettings()
     }
