@@ -212,7 +212,6 @@ class TTRewardVideoAd internal constructor() {
     interface RewardAdInteractionListener {
         fun onAdShow()
         fun onAdClose()
-        fun onVideoComplete()
         fun onRewardArrived(isRewardValid: Boolean)
     }
 
@@ -226,7 +225,6 @@ class TTRewardVideoAd internal constructor() {
     fun showRewardVideoAd(activity: Activity) {
         listener?.onAdShow()
         TTAdSdk.handler.postDelayed({
-            listener?.onVideoComplete()
             listener?.onRewardArrived(true)
             listener?.onAdClose()
         }, TTAdSdk.adDurationMs)

@@ -96,7 +96,6 @@ class AdManager private constructor() {
                 if (ad == null) return activity.runOnUiThread { listener(AdStatus.FAIL) }
                 ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                     override fun onAdShow() = getShowInfo(ad.mediationManager, mRewardId)
-                    override fun onVideoComplete() {}
                     override fun onRewardArrived(isRewardValid: Boolean) {
                         if (isRewardValid) isComplete = true
                     }
