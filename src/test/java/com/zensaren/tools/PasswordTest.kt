@@ -54,7 +54,7 @@ class PasswordTest : AppTest() {
     }
 
     @Test
-    fun lockedScreenRefusesEvenTheRightPassword() {
+    fun lockedScreenRefusesEvenTheRightPasswordUntilTheLockEnds() {
         storage().encode("teenager_pwd", "2580")
         storage().encode("last_pwd_error_time", System.currentTimeMillis())
         val activity = launch(PasswordActivity::class.java) { putExtra("from_launch", true) }
@@ -62,5 +62,9 @@ class PasswordTest : AppTest() {
         assertEquals("已锁定，请5分钟后尝试", ShadowToast.getTextOfLatestToast())
         compose.onNodeWithText("已锁定5分钟").assertExists()
         assertFalse(activity.isFinishing)
+        // Once the 5 minutes have passed, the same code on the same screen opens Main.
+        storage().encode("last_pwd_error_time", System.currentTimeMillis() - 5 * 60 * 1000 - 1)
+        type("2580")
+        assertEquals(MainActivity::class.java.name, nextStarted(activity)?.component?.className)
     }
 }

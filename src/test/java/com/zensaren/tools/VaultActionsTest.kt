@@ -59,6 +59,17 @@ class VaultActionsTest : AppTest() {
 
     private fun names() = vault.imageList.map { it.name }.sorted()
 
+    /** Moves the selection to the vault of that name through the move dialog. */
+    private fun moveTo(vaultName: String) {
+        function("移动")
+        val dialog = ShadowDialog.getLatestDialog()
+        val folders = dialog.findViewById<RecyclerView>(R.id.rc_folder)
+        folders.measure(0, 0); folders.layout(0, 0, 1000, 2000)
+        val target = (0 until folders.childCount).map { folders.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(R.id.tv_name).text == vaultName }
+        target.performClick()
+    }
+
     @Test
     fun selectOneThenAllAndUndo() {
         check("a.txt")
@@ -89,13 +100,7 @@ class VaultActionsTest : AppTest() {
     @Test
     fun moveSendsTheFileToAnotherVault() {
         check("b.txt")
-        function("移动")
-        val dialog = ShadowDialog.getLatestDialog()
-        val folders = dialog.findViewById<RecyclerView>(R.id.rc_folder)
-        folders.measure(0, 0); folders.layout(0, 0, 1000, 2000)
-        val target = (0 until folders.childCount).map { folders.getChildAt(it) }
-            .first { it.findViewById<android.widget.TextView>(R.id.tv_name).text == "独享视频" }
-        target.performClick()
+        moveTo("独享视频")
         idleUntil { ShadowToast.getTextOfLatestToast() == "移动成功" && vault.imageList.size == 2 }
         assertEquals(listOf("a.txt", "c.txt"), names())
         assertTrue(File(vault.getExternalFilesDir(AlbumType.PrivacyVideo.type), "b.txt").exists())
@@ -143,11 +148,19 @@ class VaultActionsTest : AppTest() {
         assertEquals(listOf("a.txt", "b.txt", "c.txt"), orders["name_asc"])
         assertEquals(listOf("c.txt", "b.txt", "a.txt"), orders["name_desc"])
 
+        check("a.txt")
         vault.binding.tvMenu.performClick()
         val menu = shadowOf(vault.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rc_content)
         menu.measure(0, 0); menu.layout(0, 0, 500, 1000)
         menu.getChildAt(3).performClick()
         idleUntil { vault.imageList.map { it.name } == listOf("b.txt", "c.txt", "a.txt") }
         assertEquals("文件大小降序", vault.binding.tvMenu.text)
+        // The sorted rows are new, so the earlier selection is dropped and a new one moves.
+        assertTrue(vault.checkList.isEmpty())
+        assertEquals(View.VISIBLE, vault.binding.ivImport.visibility)
+        check("c.txt")
+        moveTo("独享视频")
+        idleUntil { ShadowToast.getTextOfLatestToast() == "移动成功" && vault.imageList.size == 2 }
+        assertEquals(listOf("a.txt", "b.txt"), names())
     }
 }

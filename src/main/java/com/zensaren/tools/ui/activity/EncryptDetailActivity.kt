@@ -240,6 +240,9 @@ class EncryptDetailActivity : BaseActivity() {
                     if (fList != null && !fList.isEmpty()) {
                         imageList.clear()
                         imageList.addAll(fList)
+                        // The sorted items are new, so an earlier selection is dropped.
+                        checkList.clear()
+                        checkFileStatus()
                         adapter?.notifyDataSetChanged()
                     }
                 }

@@ -45,6 +45,13 @@ fun FourDigitPasswordField(
         focusRequester.requestFocus()
     }
 
+    // The callback has already received the full four digits once they are composed, so
+    // clearing only resets the boxes for the next entry, which the field then reports even when
+    // it is the same.
+    LaunchedEffect(passwordState.value) {
+        if (passwordState.value.length == 4) passwordState.value = "" // clear after completion
+    }
+
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -102,12 +109,6 @@ fun FourDigitPasswordField(
                     // "12" and the empty string after a deletion.
                     passwordState.value = digitsOnly
                     onPasswordFinished(passwordState.value)
-                }
-
-                if (digitsOnly.length == 4) {
-                    // The callback has already received the full four digits at this point, so
-                    // clearing only resets the boxes for the next entry.
-                    passwordState.value = "" // clear after completion
                 }
             },
             modifier = Modifier
