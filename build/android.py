@@ -9,7 +9,7 @@
 4. Writes Robolectric's com/android/tools/test_config.properties.
 Usage: android.py <basedir>
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, io, os, re, shutil, subprocess, sys, zipfile
 
 base = os.path.abspath(sys.argv[1])
 target = os.path.join(base, "target")
@@ -103,12 +103,10 @@ for aar in aars:
     with zipfile.ZipFile(aar) as z:
         names = z.namelist()
         if "classes.jar" in names:
-            import io
             for dest in (classes, aar_classes):
                 unzip_jar(io.BytesIO(z.read("classes.jar")), dest)
         for n in names:
             if n.startswith("libs/") and n.endswith(".jar"):
-                import io
                 for dest in (classes, aar_classes):
                     unzip_jar(io.BytesIO(z.read(n)), dest)
         rtxt = z.read("R.txt").decode() if "R.txt" in names else ""
@@ -175,7 +173,6 @@ def trim_r(path, keep):
 
 for pkg in pk:
     keep = {(t, n) for t, n in symbols[pkg]}
-    keep |= {("styleable", n) for t, n in symbols[pkg] if t == "styleable"}
     trim_r(os.path.join(gen, *pkg.split("."), "R.java"), keep)
 
 cfg = os.path.join(target, "test-classes", "com", "android", "tools")

@@ -72,10 +72,6 @@ class AppServer(port: Int = 0, var latestVersion: String = "1.0.0", var minimumV
                         "expires_date" to account.memberUntil, "product_name" to "会员", "period_type" to 1,
                         "pay_type" to 1, "renewal_date" to account.memberUntil, "status" to 1, "price" to "9.9",
                         "times" to 0, "usage_times" to 0, "limit" to 0))
-                    "GET product" -> ok(exchange, listOf(mapOf("id" to 1, "code" to "month", "first_buy_discount" to 0.0,
-                        "name" to "月度会员", "price" to "9.9", "origin_price" to "19.9", "period_type" to 1, "type" to 1,
-                        "quantity" to 1, "can_try" to false, "try_price" to "0", "try_days" to 0, "is_hot" to true,
-                        "channel" to query["channel"])))
                     // A member's account can't be removed while the membership runs.
                     "DELETE user" -> ok(exchange, !member && accounts.remove(token) != null)
                     "GET oss/token" -> ok(exchange, mapOf("access_key_id" to "STS.${UUID.randomUUID()}",

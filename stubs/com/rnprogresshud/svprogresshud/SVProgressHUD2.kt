@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 class SVProgressHUD2(private val context: Context) {
-    enum class SVProgressHUDMaskType { None, Clear, Black }
+    enum class SVProgressHUDMaskType { None }
 
     private var minimumDismissTime = 0L
     private var dialog: Dialog? = null

@@ -4,7 +4,7 @@ package com.alipay.sdk.app
 
 import android.app.Activity
 
-class PayTask(private val activity: Activity) {
+class PayTask(activity: Activity) {
     companion object {
         /** Set only by a test, to play a payment's answer. */
         var testResultStatus = "6001"

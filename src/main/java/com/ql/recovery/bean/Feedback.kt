@@ -1,3 +1,3 @@
 package com.ql.recovery.bean
 
-data class Feedback(val content: String, val contact: String, val images: List<String> = emptyList())
+data class Feedback(val content: String, val contact: String)

@@ -1,4 +1,4 @@
 package com.ql.recovery.bean
 
 /** The step a file scan is at. */
-enum class FileStatus { SCAN, COPY, DONE }
+enum class FileStatus { SCAN, DONE }

@@ -53,8 +53,8 @@ object AppManager {
 
     fun getQuestionList():List<Resource>{
         return mutableListOf<Resource>().apply {
-            // Header row with an empty name and resId 0, unlike every question row below, which
-            // uses resId 1.
+            // Header row with an empty type and icon 0, unlike every question row below, which
+            // uses icon 1.
             add(Resource(type = "", icon = 0, name = "常见问题"))
             add(Resource(type = "1.为什么我的应用隐藏不了？", icon = 1, name = "应用隐藏失败的原因，可能是未按照正确的隐藏步骤操作导致的。建议您按照如下步骤进行操作：\n第一步：导入您想隐藏的应用APP\n第二步：在弹出的提示框中，选择“隐藏模式”\n第三步：等待安装完成后，在手机桌面卸载原应用"))
             add(Resource(type = "2.应用能完美运行吗？会封号闪退吗？", icon = 1, name = "支持所有应用，体验跟官方一模一样。不会闪退，不会卡顿，正常更新升级。您可以理解为是另外一台手机打开这款应用。ps：建议先导入微信/QQ账号并登录，以方便在其他应用内正常使用微信/QQ授权登录。"))

@@ -4,6 +4,6 @@ package com.bytedance.sdk.openadsdk.mediation.manager
 class MediationAdEcpmInfo(val sdkName: String, val ecpm: String)
 
 class MediationBaseManager {
-    fun getShowEcpm(): MediationAdEcpmInfo? = MediationAdEcpmInfo("pangle", "0")
+    fun getShowEcpm(): MediationAdEcpmInfo? = null
     fun destroy() {}
 }

@@ -8,15 +8,15 @@ import androidx.lifecycle.LiveData
  * reused), and hands back its result.
  */
 class LivePermissions(private val activity: FragmentActivity) {
-    companion object {
-        private const val TAG = "live_permissions"
-    }
+  companion object {
+    private const val TAG = "live_permissions"
+  }
 
-    fun requestArray(permissions: Array<String>): LiveData<PermissionResult> {
-        val manager = activity.supportFragmentManager
-        val fragment = manager.findFragmentByTag(TAG) as? LiveFragment
-            ?: LiveFragment().also { manager.beginTransaction().add(it, TAG).commitNow() }
-        fragment.requestPermissions(permissions)
-        return fragment.liveData
-    }
+  fun requestArray(permissions: Array<String>): LiveData<PermissionResult> {
+    val manager = activity.supportFragmentManager
+    val fragment = manager.findFragmentByTag(TAG) as? LiveFragment
+      ?: LiveFragment().also { manager.beginTransaction().add(it, TAG).commitNow() }
+    fragment.requestPermissions(permissions)
+    return fragment.liveData
+  }
 }

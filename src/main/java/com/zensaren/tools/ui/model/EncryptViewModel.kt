@@ -202,7 +202,8 @@ class EncryptViewModel : ViewModel(), CoroutineScope by MainScope() {
     fun moveFiles(context: Context, type: String, albumName: String, list: List<FileWithType>, progress: (FileWithType) -> Unit, success: () -> Unit) {
         val outputDir = context.getExternalFilesDir(type) ?: return
         val albumFolderPath = outputDir.absolutePath
-        // The album is a subfolder named albumName under the per-type external files directory.
+        // With the flat vault layout albumName is "", so the files go to the other vault's
+        // per-type external files directory itself.
         val albumPath = albumFolderPath + File.separator + albumName
         JLog.d("albumPath = $albumPath")
         JLog.d("list = $list")
