@@ -1,17 +1,36 @@
 package com.zensaren.tools
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import com.ql.recovery.bean.Feedback
 import com.ql.recovery.bean.OssParam
+import com.ql.recovery.bean.SendMessage
+import com.ql.recovery.bean.Token
 import com.ql.recovery.config.Config
 import com.ql.recovery.manager.DataManager
+import com.ql.recovery.manager.DataManagerChat1
+import com.ql.recovery.manager.DataManagerChatByDeepSeek1
+import com.ql.recovery.manager.TextToAudioResponseHandler
+import com.ql.recovery.stream.StreamApiService
+import com.ql.recovery.stream.StreamService
+import com.ql.recovery.util.TextStreamProcessor
 import com.zensaren.tools.ui.activity.AgreementActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
+import okio.Source
+import okio.buffer
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
 import server.AppServer
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest : AppTest() {
@@ -48,5 +67,45 @@ class NetworkTest : AppTest() {
         assertNull(answer<com.ql.recovery.bean.UserInfo?> { DataManager.getUserInfo(it) })
         settle(200)
         assertEquals(0, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun failedRequestsAreAnsweredAndStreamsClosed() {
+        // The stand-in serves no login; with it stopped the chat can't connect; an unsuccessful
+        // audio answer has no body; and the stream hosts never resolve.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        assertNull(answer<Token?> { DataManager.getAuthFromGuest(context, it) })
+        assertNull(answer<Token?> { DataManager.getAuthByToken(context, "token", it) })
+        server.stop()
+        val message = SendMessage(listOf(), "", "")
+        assertNull(answer<String?> { DataManager.chat(message, it) })
+        assertNull(answer<String?> { TextToAudioResponseHandler("你好", context, it)(Response.error(404, "".toResponseBody())) })
+        var closed = 0
+        runBlocking {
+            runCatching { StreamService().streamData(message) { closed++ }.collect() }
+            runCatching { StreamApiService().streamData(message) { closed++ }.collect() }
+        }
+        assertEquals(2, closed)
+    }
+
+    @Test
+    fun streamedTextKeepsWholeCharactersAndObjects() {
+        // 8191 bytes of ASCII put the end of the first 8 KB read inside "中".
+        val text = "a".repeat(8191) + "中文"
+        fun body(s: String) = Buffer().writeUtf8(s).asResponseBody()
+        assertEquals(text, TextStreamProcessor().processStream(body(text)).toList().blockingGet().joinToString(""))
+        val chunks = StringBuilder()
+        DataManagerChat1 { chunks.append(it) }(body(text))
+        assertEquals(text, chunks.toString())
+
+        // A nested object and a brace inside a string value; then a read that fails.
+        val answers = mutableListOf<String?>()
+        DataManagerChatByDeepSeek1({ answers += it }, StringBuffer())(
+            body("data: {\"content\":\"你\",\"usage\":{\"tokens\":1}}\n\ndata: {\"content\":\"好}\"}\n\n"))
+        val failing = object : Source by Buffer() {
+            override fun read(sink: Buffer, byteCount: Long): Long = throw IOException("reset")
+        }
+        DataManagerChatByDeepSeek1({ answers += it }, StringBuffer())(failing.buffer().asResponseBody())
+        assertEquals(listOf("你好}", null), answers)
     }
 }

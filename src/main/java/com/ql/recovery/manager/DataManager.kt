@@ -232,34 +232,34 @@ object DataManager {
     }
 
     /**
-     * On failure the callback is never invoked, and the same holds for the other auth calls below.
+     * On failure the callback receives null, and the same holds for the other auth calls below.
      */
     fun getAuthFromGuest(activity: Context, result: (Token?) -> Unit) {
         BaseLoader.getAuthFromGuest(activity)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { })
+            .subscribe({ result(it) }, { result(null) })
     }
 
     fun getAuthFromWechat(context: Context, code: String, result: (Token?) -> Unit) {
         BaseLoader.getAuthFromWechat(context, code)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe({ result(it) }, { })
+            .subscribe({ result(it) }, { result(null) })
     }
 
     fun getAuthByPhone(context: Context, phone: String, code: String, result: (Token?) -> Unit) {
         BaseLoader.getAuthByPhone(context, phone, code)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerGetAuthByPhone1(result), DataManagerGetAuthByPhone2)
+            .subscribe(DataManagerGetAuthByPhone1(result), DataManagerGetAuthByPhone2(result))
     }
 
     fun getAuthByToken(context: Context, token: String, result: (Token?) -> Unit) {
         BaseLoader.getAuthByToken(context, token)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerGetAuthByToken1(result), DataManagerGetAuthByToken2)
+            .subscribe(DataManagerGetAuthByToken1(result), DataManagerGetAuthByToken2(result))
     }
 
     /**
@@ -622,14 +622,14 @@ object DataManager {
 
     /**
      * This picks its schedulers directly instead of using SchedulerProvider; each streamed piece of
-     * the body goes to the callback as it is read. On error the callback is never invoked.
+     * the body goes to the callback as it is read. An error gives null.
      */
-    fun chat(message: SendMessage, result: (String) -> Unit) {
+    fun chat(message: SendMessage, result: (String?) -> Unit) {
         val processor = TextStreamProcessor()
         BaseLoader.chat(message)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(DataManagerChat1(result), DataManagerChat2)
+            .subscribe(DataManagerChat1(result), DataManagerChat2(result))
     }
 
     // Splits a streamed chunk into JSON objects and forwards each "content" field
@@ -648,6 +648,8 @@ object DataManager {
     fun chatByDeepSeek(message: SendMessage, result: (String?) -> Unit) {
         val processor = TextStreamProcessor()
         val buffer = StringBuffer()
+        // An object left unfinished by an earlier answer would hold up this one's.
+        jsonParser.reset()
         BaseLoader.postWork(message)
             .compose(SchedulerProvider.getInstance().applySchedulers())
             .subscribe(DataManagerChatByDeepSeek1(result, buffer), DataManagerChatByDeepSeek2(result))

@@ -1,9 +1,12 @@
 package com.ql.recovery.manager
 
 /**
- * Error handler for the chat request; it does nothing, so callback gets no call on failure.
+ * Error handler for the chat request; callback gets null on failure.
  */
-internal object DataManagerChat2 : Function1<Throwable, Unit> {
+internal class DataManagerChat2(
+    private val callback: (String?) -> Unit
+) : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
+        callback.invoke(null)
     }
 }

@@ -1,5 +1,6 @@
 package com.ql.recovery.manager
 
+import com.ql.recovery.util.readWholeUtf8
 import okhttp3.ResponseBody
 import okio.Buffer
 
@@ -14,16 +15,13 @@ internal class DataManagerChatByDeepSeek1(
                 // Each chunk of up to 8192 bytes goes to DataManager.processChunk, and its output
                 // is gathered in sb.
                 while (!source.exhausted() && source.read(buffer, 8192) != -1L) {
-                    val line = buffer.readUtf8()
+                    val line = buffer.readWholeUtf8()
                     DataManager.processChunk(line, DataManagerChatByDeepSeek1Inner(sb))
-                    buffer.clear()
                 }
+                callback.invoke(sb.toString())
             } catch (e: Exception) {
                 callback.invoke(null)
             } finally {
-                // finally also runs after the catch, so on failure callback first gets null, then
-                // the text gathered so far.
-                callback.invoke(sb.toString())
                 body.close()
             }
         }

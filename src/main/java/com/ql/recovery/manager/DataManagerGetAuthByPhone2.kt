@@ -1,9 +1,14 @@
 package com.ql.recovery.manager
 
-internal object DataManagerGetAuthByPhone2 : Function1<Throwable, Unit> {
+import com.ql.recovery.bean.Token
+
+internal class DataManagerGetAuthByPhone2(
+    private val callback: (Token?) -> Unit
+) : Function1<Throwable, Unit> {
     /**
-     * Does nothing, so callback gets no call when phone login fails.
+     * callback gets null when phone login fails.
      */
     override fun invoke(e: Throwable) {
+        callback.invoke(null)
     }
 }

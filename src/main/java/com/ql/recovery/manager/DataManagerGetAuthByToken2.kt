@@ -1,9 +1,14 @@
 package com.ql.recovery.manager
 
-internal object DataManagerGetAuthByToken2 : Function1<Throwable, Unit> {
+import com.ql.recovery.bean.Token
+
+internal class DataManagerGetAuthByToken2(
+    private val callback: (Token?) -> Unit
+) : Function1<Throwable, Unit> {
     /**
-     * Does nothing, so callback gets no call when token login fails.
+     * callback gets null when token login fails.
      */
     override fun invoke(e: Throwable) {
+        callback.invoke(null)
     }
 }

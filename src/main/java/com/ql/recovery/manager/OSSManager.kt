@@ -95,10 +95,11 @@ class OSSManager private constructor(){
         // arrive in finish order, not input order. An empty list gets no callback.
         val size = filePathList.size
         val resultPathList = arrayListOf<String>()
-        filePathList.forEach {
-            // Millisecond timestamp taken per file while the loop runs.
+        filePathList.forEachIndexed { index, it ->
+            // Millisecond timestamp taken per file while the loop runs; the index keeps files of one
+            // millisecond apart.
             val timeStamp = System.currentTimeMillis()
-            val objectKey = "temp/aitools/${uid}_$timeStamp.jpg"
+            val objectKey = "temp/aitools/${uid}_${timeStamp}_$index.jpg"
             val putObjectRequest = PutObjectRequest(stsModel.bucket_name,objectKey,it)
             beginUpload(stsModel,objectKey,putObjectRequest,ossClient,object : UploadCallback{
                 override fun onSuccess(path: String) {
@@ -121,9 +122,9 @@ class OSSManager private constructor(){
         val ossClient = OSSClient(context.applicationContext,stsModel.endpoint,stsProver,clientConfiguration)
         val size = uriList.size
         val resultUrlList = arrayListOf<String>()
-        uriList.forEach {
+        uriList.forEachIndexed { index, it ->
             val timeStamp = System.currentTimeMillis()
-            val objectKey = "temp/aitools/${uid}_$timeStamp.png"
+            val objectKey = "temp/aitools/${uid}_${timeStamp}_$index.png"
             val putObjectRequest = PutObjectRequest(stsModel.bucket_name,objectKey,it)
             beginUpload(stsModel,objectKey,putObjectRequest,ossClient,object : UploadCallback{
                 override fun onSuccess(path: String) {
@@ -146,12 +147,13 @@ class OSSManager private constructor(){
         filePathList: List<String>,
         callback: UploadMutableCallback) {
         val stsProver = OSSStsTokenCredentialProvider(stsModel.access_key_id,stsModel.access_key_secret,stsModel.security_token)
-        // Feedback files go into a folder for the current day, formatted yyyy-MM-dd.
-        val objectKey = "temp/aitools/feedback/${AppUtil.timeStamp2Date(System.currentTimeMillis(),"yyyy-MM-dd")}/${uid}_${System.currentTimeMillis()}.jpg"
         val ossClient = OSSClient(context.applicationContext,stsModel.endpoint,stsProver,clientConfiguration)
         val size = filePathList.size
         val resultPathList = arrayListOf<String>()
-        filePathList.forEach {
+        filePathList.forEachIndexed { index, it ->
+            // Feedback files go into a folder for the current day, formatted yyyy-MM-dd; each file
+            // gets its own key.
+            val objectKey = "temp/aitools/feedback/${AppUtil.timeStamp2Date(System.currentTimeMillis(),"yyyy-MM-dd")}/${uid}_${System.currentTimeMillis()}_$index.jpg"
             val putObjectRequest = PutObjectRequest(stsModel.bucket_name,objectKey,it)
             beginUpload(stsModel,objectKey,putObjectRequest,ossClient,object : UploadCallback{
                 override fun onSuccess(path: String) {
@@ -171,11 +173,11 @@ class OSSManager private constructor(){
         val stsProver = OSSStsTokenCredentialProvider(stsModel.access_key_id,stsModel.access_key_secret,stsModel.security_token)
         val size = filePathList.size
         val resultUrlList = arrayListOf<String>()
-        filePathList.forEach {
+        filePathList.forEachIndexed { index, it ->
             val timeStamp = System.currentTimeMillis()
             // Unlike uploadFilesToFeedback, these keys have no date folder, and a new client is
             // built for each Uri.
-            val objectKey = "temp/aitools/feedback/${uid}_$timeStamp.jpg"
+            val objectKey = "temp/aitools/feedback/${uid}_${timeStamp}_$index.jpg"
             val ossClient = OSSClient(context.applicationContext,stsModel.endpoint,stsProver,clientConfiguration)
             val putObjectRequest = PutObjectRequest(stsModel.bucket_name,objectKey,it)
             beginUpload(stsModel,objectKey,putObjectRequest,ossClient,object : UploadCallback{

@@ -8,9 +8,8 @@ import com.ql.recovery.util.JLog
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.request.header
-import io.ktor.client.request.post
+import io.ktor.client.request.preparePost
 import io.ktor.client.request.setBody
-import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsChannel
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
@@ -19,6 +18,7 @@ import io.ktor.utils.io.readAvailable
 import java.nio.ByteBuffer
 import java.nio.CharBuffer
 import java.nio.charset.Charset
+import java.nio.charset.CodingErrorAction
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
 import kotlinx.coroutines.flow.Flow
@@ -60,53 +60,58 @@ class StreamApiService {
         val startTime = System.currentTimeMillis()
         val formattedTime = AppUtil.timeStamp2Date(startTime)
         JLog.d("发起时间: $formattedTime")
-        val response: HttpResponse =
-            client.post("https://service.example/api/func/ai/zj/chat") {
+        try {
+            // execute streams the body; a plain post would read all of it before returning.
+            client.preparePost("https://service.example/api/func/ai/zj/chat") {
                 contentType(ContentType.Application.Json)
                 header("Authorization", Config.accessToken)
                 header("Accept", "text/event-stream")
                 setBody(json)
-            }
-        val endTime = System.currentTimeMillis()
-        JLog.d("请求时间: ${response.requestTime}")
-        JLog.d("响应时间: ${response.responseTime}")
-        try {
-            // 流式读取
-            val channel = response.bodyAsChannel()
-            val bufferSize = 1024
-            val byteBuffer = ByteBuffer.allocateDirect(bufferSize)
-            val charset = Charset.forName("UTF-8")
-            val decoder = charset.newDecoder()
-            // 分块读取流
-            while (!channel.isClosedForRead) {
-                byteBuffer.clear()
-                // 读取数据到缓冲区
-                val bytesRead = channel.readAvailable(byteBuffer)
-                // 当到达流末尾时退出循环
-                if (bytesRead == -1) {
-                    break
+            }.execute { response ->
+                val endTime = System.currentTimeMillis()
+                JLog.d("请求时间: ${response.requestTime}")
+                JLog.d("响应时间: ${response.responseTime}")
+                // 流式读取
+                val channel = response.bodyAsChannel()
+                val bufferSize = 1024
+                val byteBuffer = ByteBuffer.allocateDirect(bufferSize)
+                val charset = Charset.forName("UTF-8")
+                val decoder = charset.newDecoder().onMalformedInput(CodingErrorAction.REPLACE)
+                // 分块读取流
+                while (!channel.isClosedForRead) {
+                    // 读取数据到缓冲区, after the bytes of a character cut by the last read
+                    val bytesRead = channel.readAvailable(byteBuffer)
+                    // 当到达流末尾时退出循环
+                    if (bytesRead == -1) {
+                        break
+                    }
+                    JLog.d("bytesRead = $bytesRead")
+                    // 准备解码
+                    byteBuffer.flip()
+                    // 创建足够大的CharBuffer
+                    val charBuffer = CharBuffer.allocate((byteBuffer.remaining() * 2).toInt())
+                    // 解码
+                    decoder.decode(byteBuffer, charBuffer, false)
+                    // Undecoded bytes of a cut character move to the front for the next read.
+                    byteBuffer.compact()
+                    charBuffer.flip()
+                    // 转换为字符串并处理
+                    val chunk = charBuffer.toString()
+                    JLog.d("chunk = $chunk")
+                    // Chunks follow read boundaries, not server-sent event boundaries, so one event
+                    // may arrive split across several chunks and a chunk may hold several events.
+                    emit(chunk)
                 }
-                JLog.d("bytesRead = $bytesRead")
-                // 准备解码
-                byteBuffer.flip()
-                // 创建足够大的CharBuffer
-                val charBuffer = CharBuffer.allocate((byteBuffer.remaining() * 2).toInt())
-                // 解码
-                decoder.decode(byteBuffer, charBuffer, false)
-                charBuffer.flip()
-                // 转换为字符串并处理
-                val chunk = charBuffer.toString()
-                JLog.d("chunk = $chunk")
-                // Chunks follow read boundaries, not server-sent event boundaries, so one event
-                // may arrive split across several chunks and a chunk may hold several events.
-                emit(chunk)
-            }
-            // 处理最后缓冲区剩余的数据
-            if (byteBuffer.position() > 0) {
-                byteBuffer.flip()
-                val charBuffer = CharBuffer.allocate((byteBuffer.remaining() * 2))
-                val chunk = charBuffer.toString()
-                emit(chunk)
+                // 处理最后缓冲区剩余的数据
+                if (byteBuffer.position() > 0) {
+                    byteBuffer.flip()
+                    val charBuffer = CharBuffer.allocate((byteBuffer.remaining() * 2))
+                    decoder.decode(byteBuffer, charBuffer, true)
+                    decoder.flush(charBuffer)
+                    charBuffer.flip()
+                    val chunk = charBuffer.toString()
+                    emit(chunk)
+                }
             }
         } catch (e: Exception) {
             JLog.e("流读取异常: ${e.message}")

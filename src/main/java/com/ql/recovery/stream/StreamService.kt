@@ -30,8 +30,8 @@ class StreamService {
             .build()
 
         val client = OkHttpClient.Builder().build()
-        response = client.newCall(request).execute()
         try {
+            response = client.newCall(request).execute()
             val reader = response?.body?.charStream() ?: return@flow
             val buf = CharArray(2048)
             var total = 0
@@ -63,8 +63,8 @@ class StreamService {
             .build()
 
         val client = okhttp3.OkHttpClient.Builder().build()
-        response = client.newCall(request).execute()
         try {
+            response = client.newCall(request).execute()
             val statusCode = response?.code
             val cost = System.currentTimeMillis() - sendTime
             JLog.d("【请求完成】响应状态: $statusCode | 耗时: ${cost}ms")

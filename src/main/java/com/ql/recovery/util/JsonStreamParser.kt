@@ -25,21 +25,29 @@ class JsonStreamParser {
             // supplies one.
             if (endIndex == -1) break
 
-            // 验证括号匹配
+            // 验证括号匹配: nested objects count, and braces inside string values don't
             var braceCount = 1
             var tempIndex = startIndex + 1
+            inString = false
+            escapeNext = false
 
-            while (tempIndex <= endIndex && braceCount > 0) {
-                when (buffer[tempIndex]) {
-                    '{' -> braceCount++
-                    '}' -> braceCount--
+            while (tempIndex < buffer.length && braceCount > 0) {
+                val c = buffer[tempIndex]
+                when {
+                    escapeNext -> escapeNext = false
+                    inString && c == '\\' -> escapeNext = true
+                    c == '"' -> inString = !inString
+                    inString -> {}
+                    c == '{' -> braceCount++
+                    c == '}' -> braceCount--
                 }
                 tempIndex++
             }
 
-            // An object is taken only when the first '}' after startIndex brings the count to
-            // zero; otherwise the search moves on to the next '{'.
+            // The object ends at the '}' that brings the count to zero; until one does, the text
+            // stays in the buffer for a later chunk.
             if (braceCount == 0) {
+                endIndex = tempIndex - 1
                 // 找到完整的JSON对象
                 val jsonStr = buffer.substring(startIndex, endIndex + 1)
                 try {
@@ -54,8 +62,8 @@ class JsonStreamParser {
                     startIndex = buffer.indexOf('{', startIndex + 1)
                 }
             } else {
-                // braceCount > 0 表示括号未匹配，继续寻找
-                startIndex = buffer.indexOf('{', startIndex + 1)
+                // braceCount > 0 表示对象未完整，等待后续数据
+                break
             }
         }
 

@@ -29,14 +29,11 @@ class TextStreamProcessor {
                     }
 
                     // 将字节数据转换为文字
-                    val newContent = buffer.readUtf8()
+                    val newContent = buffer.readWholeUtf8()
                     JLog.d("newContent = $newContent")
 
                     // 发送数据到流中
                     emitter.onNext(newContent)
-
-                    // 清空缓冲区，准备读取下一批数据
-                    buffer.clear()
                 }
                 emitter.onComplete()
             } catch (e: Exception) {
@@ -52,4 +49,17 @@ class TextStreamProcessor {
     fun getTextStream(): Flowable<String> {
         return textProcessor
     }
+}
+
+/**
+ * Reads the buffer's text up to its last whole UTF-8 character. The bytes of a character that a
+ * read cut stay in the buffer, so the next read completes it.
+ */
+fun Buffer.readWholeUtf8(): String {
+    var start = size - 1
+    // Steps back over continuation bytes to the lead byte of the last character
+    while (start > 0 && size - start < 4 && this[start].toInt() and 0xC0 == 0x80) start--
+    val lead = if (size > 0) this[start].toInt() and 0xFF else 0
+    val length = when { lead >= 0xF0 -> 4; lead >= 0xE0 -> 3; lead >= 0xC0 -> 2; else -> 1 }
+    return readUtf8(if (size - start < length) start else size)
 }
