@@ -14,6 +14,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -67,7 +68,7 @@ fun FinalGradientSlider(
         val trackHeightPx = with(density) { trackHeight.toPx() }
 
         // 计算当前进度位置
-        val progress = remember(value, containerWidthPx) {
+        val progress = remember(value, containerWidthPx, valueRange) {
             // A zero-width range would divide by zero and yield NaN, so the thumb is pinned to the
             // start instead. For example, a value of 0.5 in 0..1 on a 300px track gives 150px.
             if (valueRangeWidth == 0f) {
@@ -83,8 +84,10 @@ fun FinalGradientSlider(
         val dragStartPosition = remember { mutableFloatStateOf(0f) }
         // Seeded once from the first progress. It is kept in step only by the effect below.
         val realtimePosition = remember { mutableFloatStateOf(progress) }
-        // 在非拖动状态下，跟随value变化更新实时位置
-        LaunchedEffect(value) {
+        // The drag below always reports to the latest callback.
+        val currentOnValueChange by rememberUpdatedState(onValueChange)
+        // 在非拖动状态下，跟随进度变化更新实时位置
+        LaunchedEffect(progress) {
             // During a drag the gesture code owns realtimePosition, so incoming values must not
             // pull it back mid-gesture.
             if (!isDragging) {
@@ -144,7 +147,8 @@ fun FinalGradientSlider(
             .offset(x = with(density) { (progress - thumbInnerSizePx * 2).toDp() })
             .size(thumbOuterSize)
             .align(Alignment.CenterStart)
-            .pointerInput(Unit) {
+            // Restarted when the width or range changes, so a drag maps with the current ones.
+            .pointerInput(containerWidthPx, valueRange) {
 
                 // 手势处理
                 detectHorizontalDragGestures(
@@ -171,7 +175,7 @@ fun FinalGradientSlider(
                             // Maps pixels back to the range. For example, with a width of 300px
                             // and a range of 0..1, a position of 150px gives 0.5. The clamp keeps
                             // float rounding from leaving the range.
-                            onValueChange(newValue.coerceIn(valueRange.start, valueRange.endInclusive))
+                            currentOnValueChange(newValue.coerceIn(valueRange.start, valueRange.endInclusive))
                             // 更新起始位置以便连续拖动
                             dragStartPosition.floatValue = newPosition
                         }
@@ -242,7 +246,7 @@ fun FinalGradientProgress(
         val trackHeightPx = with(density) { trackHeight.toPx() }
 
         // 计算当前进度位置
-        val progress = remember(value, containerWidthPx) {
+        val progress = remember(value, containerWidthPx, valueRange) {
             if (valueRangeWidth == 0f) {
                 0f
             } else {

@@ -216,16 +216,13 @@ fun ImageView(
     when (imageDirection) {
         ImageDirection.LEFT -> {
             Row(
+                modifier = modifier,
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // In LEFT the caller's modifier is applied to the image alone, not to the row.
-                // Padding or size set by the caller therefore applies only to the image here, but
-                // to the whole column in TOP and BOTTOM.
                 Image(
                     painter = painterResource(id = imageResource),
                     contentDescription = "",
-                    modifier = modifier
                 )
                 Spacer(modifier = Modifier.width(5.dp))
                 Text(
@@ -239,6 +236,7 @@ fun ImageView(
 
         ImageDirection.RIGHT -> {
             Row(
+                modifier = modifier,
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {

@@ -60,7 +60,7 @@ fun ImageComparison(
         }
 
         Box(
-            modifier = modifier.fillMaxSize()
+            modifier = Modifier.fillMaxSize()
         ) {
             // Drawn first so it stays visible wherever the clipped before image leaves space.
             Image(

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,7 +27,6 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
@@ -54,23 +54,23 @@ fun ImageCropper(
     val imageBitmap = remember(bitmap) { bitmap.asImageBitmap() }
 
     // 定义四个角的状态和位置
-    var topLeft by remember { mutableStateOf(Offset(paddingPx, paddingPx)) }
+    var topLeft by remember(bitmap) { mutableStateOf(Offset(paddingPx, paddingPx)) }
     // The starting box is the bitmap inset by paddingPx on every side. For a 1000x800 bitmap and
-    // 48f the corners are (48,48), (952,48), (48,752) and (952,752). These corner states are not
-    // keyed on bitmap, so a new bitmap keeps the current corners.
-    var topRight by remember { mutableStateOf(Offset(bitmap.width - paddingPx, paddingPx)) }
-    var bottomLeft by remember { mutableStateOf(Offset(paddingPx, bitmap.height - paddingPx)) }
-    var bottomRight by remember {
+    // 48f the corners are (48,48), (952,48), (48,752) and (952,752). These corner states are
+    // keyed on bitmap, so a new bitmap starts from its own box.
+    var topRight by remember(bitmap) { mutableStateOf(Offset(bitmap.width - paddingPx, paddingPx)) }
+    var bottomLeft by remember(bitmap) { mutableStateOf(Offset(paddingPx, bitmap.height - paddingPx)) }
+    var bottomRight by remember(bitmap) {
         mutableStateOf(Offset(bitmap.width - paddingPx, bitmap.height - paddingPx))
     }
 
     // 监听角点变化，实时回调裁剪后的图片
-    LaunchedEffect(topLeft, topRight, bottomLeft, bottomRight) {
-        // A corner drag moves a single point, so the four points need not form a rectangle. Left
-        // comes from the top pair, top from the left pair, and right and bottom from pairs that
-        // include bottomRight. The effect reruns whenever any corner changes.
-        val left = min(topLeft.x, topRight.x)
-        val top = min(topLeft.y, bottomLeft.y)
+    LaunchedEffect(bitmap, topLeft, topRight, bottomLeft, bottomRight) {
+        // A corner drag moves a single point, so the four points need not form a rectangle. Each
+        // side comes from the pair of corners on it. The effect reruns whenever the bitmap or any
+        // corner changes.
+        val left = min(topLeft.x, bottomLeft.x)
+        val top = min(topLeft.y, topRight.y)
         val right = max(bottomRight.x, topRight.x)
         val bottom = max(bottomRight.y, bottomLeft.y)
         val cropWidth = right - left
@@ -94,13 +94,13 @@ fun ImageCropper(
         }
     }
 
-    // 边框中点坐标计算
-    val topCenter = Offset((topLeft.x + topRight.x) / 2f, topLeft.y)
+    // 边框中点坐标计算, derived so that the drag handler reads where they are now
+    val topCenter by remember(bitmap) { derivedStateOf { Offset((topLeft.x + topRight.x) / 2f, topLeft.y) } }
     // Top and bottom midpoints take their y from the left-hand corners only, and left and right
     // midpoints take their x from the top corners only.
-    val bottomCenter = Offset((bottomLeft.x + bottomRight.x) / 2f, bottomLeft.y)
-    val leftCenter = Offset(topLeft.x, (topLeft.y + bottomLeft.y) / 2f)
-    val rightCenter = Offset(topRight.x, (topRight.y + bottomRight.y) / 2f)
+    val bottomCenter by remember(bitmap) { derivedStateOf { Offset((bottomLeft.x + bottomRight.x) / 2f, bottomLeft.y) } }
+    val leftCenter by remember(bitmap) { derivedStateOf { Offset(topLeft.x, (topLeft.y + bottomLeft.y) / 2f) } }
+    val rightCenter by remember(bitmap) { derivedStateOf { Offset(topRight.x, (topRight.y + bottomRight.y) / 2f) } }
 
     Box(modifier = modifier) {
         // 显示图片
@@ -116,7 +116,8 @@ fun ImageCropper(
         Canvas(
             modifier = Modifier
                 .fillMaxSize()
-                .pointerInput(Unit) {
+                // Restarted for a new bitmap, whose corners and bounds it must use.
+                .pointerInput(bitmap) {
                     // 当前正在拖动的手柄
                     var activeHandle: HandleType? = null
                     // The handle is chosen once at drag start and held until the drag ends.
@@ -327,9 +328,11 @@ fun ImageCropper(
                     )
                 },
             onDraw = {
-                // 裁剪框尺寸
-                val cropWidth = abs(topRight.x - topLeft.x)
-                val cropHeight = abs(bottomLeft.y - topLeft.y)
+                // 裁剪框, with the same bounds the crop effect uses
+                val left = min(topLeft.x, bottomLeft.x)
+                val top = min(topLeft.y, topRight.y)
+                val cropWidth = max(bottomRight.x, topRight.x) - left
+                val cropHeight = max(bottomRight.y, bottomLeft.y) - top
 
                 // 绘制裁剪框外区域半透明黑色蒙层
                 val path = Path().apply {
@@ -341,10 +344,10 @@ fun ImageCropper(
                     // matches the region passed to onCropChange.
                     addRect(
                         Rect(
-                            left = min(topLeft.x, topRight.x),
-                            top = min(topLeft.y, bottomLeft.y),
-                            right = max(bottomRight.x, topRight.x),
-                            bottom = max(bottomRight.y, bottomLeft.y)
+                            left = left,
+                            top = top,
+                            right = left + cropWidth,
+                            bottom = top + cropHeight
                         )
                     ) // 裁剪框区域
                 }
@@ -356,7 +359,7 @@ fun ImageCropper(
                 // 绘制裁剪框边框
                 drawRect(
                     color = Color(0xFF4285F4), // 蓝色
-                    topLeft = Offset(min(topLeft.x, topRight.x), min(topLeft.y, bottomLeft.y)),
+                    topLeft = Offset(left, top),
                     size = Size(cropWidth, cropHeight),
                     style = Stroke(width = 2f)
                 )

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -31,7 +32,7 @@ fun ProgressText(
                 text = text,
                 style = textStyle.copy(
                     color = strokeColor,
-                    drawStyle = Stroke(width = strokeWidth.value)
+                    drawStyle = Stroke(width = with(LocalDensity.current) { strokeWidth.toPx() })
                 )
             )
             // 顶层：填充文字

@@ -59,10 +59,10 @@ fun CommonTextField(
             value = inputValue,
             onValueChange = { newValue ->
                 // 检查新值的长度是否超过 maxCount
-                if (maxCount != null && newValue.length <= maxCount) {
+                if (maxCount == null || newValue.length <= maxCount) {
                     onTextChanged(newValue)
                 } else {
-                    onTextChanged(newValue)
+                    onTextChanged(newValue.take(maxCount))
                 }
             },
             modifier = Modifier
@@ -174,10 +174,10 @@ fun SelfTextField(
             value = inputValue,
             onValueChange = { newValue ->
                 // 检查新值的长度是否超过 maxCount
-                if (maxCount != null && newValue.length <= maxCount) {
+                if (maxCount == null || newValue.length <= maxCount) {
                     onTextChanged(newValue)
                 } else {
-                    onTextChanged(newValue)
+                    onTextChanged(newValue.take(maxCount))
                 }
             },
             modifier = Modifier

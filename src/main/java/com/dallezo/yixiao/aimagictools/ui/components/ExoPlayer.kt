@@ -44,8 +44,8 @@ fun rememberExoPlayer(key: Any = Unit,
     exp.volume = volume
     exp
   }.apply {
-    // Keyed on the player, so a new instance gets its own observer. `onDispose` only detaches the
-    // observer; the player is released only by ON_DESTROY.
+    // Keyed on the player, so a new instance gets its own observer. `onDispose` detaches the
+    // observer and releases the player, when the key changes or the composable leaves.
     DisposableEffect(this) {
       JLog.d("init lifecycle = $lifecycle")
       val lifecycleObserver = LifecycleEventObserver { _, event ->
@@ -71,10 +71,11 @@ fun rememberExoPlayer(key: Any = Unit,
           else -> {}
         }
       }
-      // With a null lifecycle, nothing here pauses, resumes or releases the player.
+      // With a null lifecycle, nothing here pauses or resumes the player.
       lifecycle?.addObserver(lifecycleObserver)
       onDispose {
         lifecycle?.removeObserver(lifecycleObserver)
+        release()
       }
     }
   }
