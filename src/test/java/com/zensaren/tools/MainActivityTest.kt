@@ -41,6 +41,11 @@ class MainActivityTest : AppTest() {
         compose.onNodeWithText("热门工具").assertExists()
         compose.onNodeWithText("首页").performClick()
         compose.onNodeWithText("热门工具").assertExists()
+
+        val wxRefresh = Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
+        assertEquals(1, shadowOf(activity.application).getReceiversForIntent(wxRefresh).size)
+        closeAll()
+        assertEquals(0, shadowOf(activity.application).getReceiversForIntent(wxRefresh).size)
     }
 
     @Test

@@ -6,16 +6,20 @@ import android.content.ClipData
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.content.FileProvider
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.dallezo.yixiao.aimagictools.utils.LiveFragment
 import com.zensaren.tools.constant.AlbumType
+import com.zensaren.tools.manager.FileManager
 import com.zensaren.tools.ui.activity.EncryptDetailActivity
 import com.zensaren.tools.ui.activity.MainActivity
 import com.zensaren.tools.ui.activity.VideoPreviewActivity
 import com.zensaren.tools.ui.model.EncryptViewModel
+import com.zensaren.tools.ui.screen.loadReword
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +58,17 @@ class VaultTest : AppTest() {
         }
         assertEquals(listOf(AlbumType.PrivacyAlbum, AlbumType.PrivacyVideo, AlbumType.PrivacyPhoto,
             AlbumType.PrivacyAudio, AlbumType.PrivacyFile).map { it.type }, opened)
+
+        // With ads that fill, a tile opens once its full-screen ad has closed, and a rewarded
+        // ad's close goes on the same way.
+        TTAdSdk.fill = true
+        compose.onNodeWithText("私密相册").performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TTAdSdk.adDurationMs + 100))
+        assertEquals(AlbumType.PrivacyAlbum.type, nextStarted(main)?.getStringExtra("type"))
+        var rewarded = false
+        loadReword(main) { rewarded = true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TTAdSdk.adDurationMs + 100))
+        assertTrue(rewarded)
 
         val vault = openVault(AlbumType.PrivacyVideo)
         assertEquals("独享视频", vault.binding.includeTitle.tvName.text)
@@ -117,6 +133,8 @@ class VaultTest : AppTest() {
         assertEquals("application/pdf", view.type)
         assertEquals("content", view.data?.scheme)
         assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        FileManager.get(vault).openFileInNative(vault, vault.imageList[0].path, "pdf")
+        assertTrue(nextStarted(vault)!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 
     @Test
@@ -135,6 +153,14 @@ class VaultTest : AppTest() {
             EncryptViewModel().getFilesFromAlbum(context, AlbumType.PrivacyFile.type) { list -> kinds = list.associate { it.name to it.type } }
         }.join()
         assertEquals(mapOf("clip.mp4" to "video", "song.mp3" to "audio", "paper.pdf" to "doc", "thing.xyz" to "other", "pic.png" to "image"), kinds)
+    }
+
+    @Test
+    fun aNewAlbumFolderIsMadeOnce() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val answers = mutableListOf<String>()
+        repeat(2) { EncryptViewModel().createNewAlbum(context, "new_album", { answers += "made" }, { answers += it }) }
+        assertEquals(listOf("made", "相册名已存在"), answers)
     }
 
     @Test

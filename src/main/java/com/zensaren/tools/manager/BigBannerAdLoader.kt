@@ -90,7 +90,7 @@ internal class BigBannerAdLoader(
                     }
 
                     override fun onShow() {
-                        adManager.getShowInfo(ad.mediationManager, adManager.mFeedId)
+                        adManager.getShowInfo(ad.mediationManager, adManager.mBannerId2)
                     }
 
                 })

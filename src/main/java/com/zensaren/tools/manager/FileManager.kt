@@ -359,6 +359,8 @@ class FileManager private constructor() {
             // Required when context is not an Activity, since starting an activity outside a task
             // fails otherwise.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // The viewer may read the content uri only with this grant.
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val f = File(fileName)
             // The authority must match the FileProvider declared in the manifest. getUriForFile
             // throws IllegalArgumentException for files outside its configured paths.

@@ -74,6 +74,9 @@ class MainActivity : AppCompatActivity() {
     //本地存储对象
     private var mk = MMKV.defaultMMKV()
 
+    // Registered in onCreate and unregistered in onDestroy
+    private val wxRegisterReceiver = WxRegisterReceiver()
+
     protected fun localStorage(): MMKV = mk
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,8 +114,8 @@ class MainActivity : AppCompatActivity() {
             // the composition. Closing the notice (its button runs the rewarded ads) sets it back
             // to false, which takes the dialog out and runs the version check once per dismissal.
             if (isAdComplete.value) {
-                //开启开屏广告
-                loadFullScreenAd()
+                //开启开屏广告, once each time the flag turns true
+                LaunchedEffect(Unit) { loadFullScreenAd() }
                 //公告弹窗
                 NoticeDialog(viewModel, {
                     NoticeDeclineAction(this@MainActivity, isAdComplete)()
@@ -201,12 +204,17 @@ class MainActivity : AppCompatActivity() {
         AppConfig.api?.registerApp(AppConfig.WX_APP_ID)
         // 需要在 onCreate 里注册广播监听 APP_ID
         ContextCompat.registerReceiver(
-            this, WxRegisterReceiver(),
+            this, wxRegisterReceiver,
             IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"),
             ContextCompat.RECEIVER_EXPORTED
         )
     }
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(wxRegisterReceiver)
+    }
 
     private fun onBackPressedListener() {
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {

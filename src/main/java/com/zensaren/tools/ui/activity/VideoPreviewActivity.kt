@@ -40,6 +40,12 @@ class VideoPreviewActivity : BaseActivity() {
 
     private var exoPlayer: ExoPlayer? = null
 
+    override fun onStart() {
+        super.onStart()
+        // A player stopped in onStop is idle until it is prepared again.
+        exoPlayer?.prepare()
+    }
+
     override fun onStop() {
         super.onStop()
         // Stopping keeps the player instance; only onDestroy releases it.

@@ -93,7 +93,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         if (!isTaskRoot) {
             val intent = intent
             val action = intent.action
-            if (intent.hasCategory(Intent.CATEGORY_APP_CALENDAR) && !TextUtils.isEmpty(action) && action == Intent.ACTION_MAIN) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && !TextUtils.isEmpty(action) && action == Intent.ACTION_MAIN) {
                 finish()
                 return
             }
@@ -262,9 +262,9 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
                 return
             }
         } else {
-            if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED || checkSelfPermission(
+            if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(
                     permissions[1]
-                ) == PackageManager.PERMISSION_GRANTED || checkSelfPermission(permissions[2]) == PackageManager.PERMISSION_GRANTED
+                ) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(permissions[2]) == PackageManager.PERMISSION_GRANTED
             ) {
                 callback()
                 return

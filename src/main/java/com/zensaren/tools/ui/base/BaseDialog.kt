@@ -12,10 +12,12 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
- * Jobs started by launchIO and launchMain run in this dialog's own MainScope.
+ * Jobs started by launchIO and launchMain run in this dialog's own MainScope, and are cancelled
+ * when the dialog is dismissed.
  */
 abstract class BaseDialog(private val activity: Activity) : Dialog(
     activity, R.style.app_dialog_2
@@ -41,6 +43,11 @@ abstract class BaseDialog(private val activity: Activity) : Dialog(
 
         initData()
 
+    }
+
+    override fun onStop() {
+        super.onStop()
+        coroutineContext.cancelChildren()
     }
 
     /**

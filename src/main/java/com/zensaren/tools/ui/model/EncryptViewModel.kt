@@ -166,7 +166,8 @@ class EncryptViewModel : ViewModel(), CoroutineScope by MainScope() {
     }
 
     fun createNewAlbum(context: Context, type: String, success: () -> Unit, failed: (String) -> Unit) {
-        val outputDir = context.getExternalFilesDir(type) ?: return
+        // getExternalFilesDir(type) would create the folder, so the path is built beside it.
+        val outputDir = File(context.getExternalFilesDir(null) ?: return, type)
         val albumFolderPath = outputDir.absolutePath
         val folder = File(albumFolderPath)
         if (!folder.exists()) {

@@ -272,7 +272,7 @@ internal fun loadReword(activity: MainActivity, callback: () -> Unit ) {
     AdManager.get().loadRewordVideoAd(activity) { status ->
         when (status) {
             AdStatus.CLOSE, AdStatus.SUCCESS -> {
-                loadReword(activity, callback)
+                callback.invoke()
             }
             else -> {
                 callback.invoke()
@@ -284,8 +284,11 @@ internal fun loadReword(activity: MainActivity, callback: () -> Unit ) {
 internal fun loadFullScreenAd(activity: MainActivity, callback: () -> Unit) {
     AdManager.get().loadFullScreenAd(activity) { status ->
         when (status) {
-            AdStatus.CLOSE, AdStatus.SUCCESS -> {
-                loadFullScreenAd(activity, callback)
+            // SUCCESS comes when the video ends, before the ad closes.
+            AdStatus.SUCCESS -> {}
+
+            AdStatus.CLOSE -> {
+                callback.invoke()
             }
 
             else -> {
