@@ -44,6 +44,11 @@ class NetworkTest : AppTest() {
 
     private object Unset
 
+    /** A body whose every read fails. */
+    private fun failingBody() = object : Source by Buffer() {
+        override fun read(sink: Buffer, byteCount: Long): Long = throw IOException("reset")
+    }.buffer().asResponseBody()
+
     @Test
     fun deleteUserAndOssTokenHandOnTheServersAnswers() {
         Config.CLIENT_TOKEN = server.addAccount(AppServer.Account(5, "会员", System.currentTimeMillis() + 86_400_000))
@@ -72,7 +77,8 @@ class NetworkTest : AppTest() {
     @Test
     fun failedRequestsAreAnsweredAndStreamsClosed() {
         // The stand-in serves no login; with it stopped the chat can't connect; an unsuccessful
-        // audio answer has no body; and the stream hosts never resolve.
+        // audio answer has no body and a broken one can't be written; the stream hosts never
+        // resolve.
         val context = ApplicationProvider.getApplicationContext<Context>()
         assertNull(answer<Token?> { DataManager.getAuthFromGuest(context, it) })
         assertNull(answer<Token?> { DataManager.getAuthByToken(context, "token", it) })
@@ -80,6 +86,7 @@ class NetworkTest : AppTest() {
         val message = SendMessage(listOf(), "", "")
         assertNull(answer<String?> { DataManager.chat(message, it) })
         assertNull(answer<String?> { TextToAudioResponseHandler("你好", context, it)(Response.error(404, "".toResponseBody())) })
+        assertNull(answer<String?> { TextToAudioResponseHandler("你好", context, it)(Response.success(failingBody())) })
         var closed = 0
         runBlocking {
             runCatching { StreamService().streamData(message) { closed++ }.collect() }
@@ -102,10 +109,7 @@ class NetworkTest : AppTest() {
         val answers = mutableListOf<String?>()
         DataManagerChatByDeepSeek1({ answers += it }, StringBuffer())(
             body("data: {\"content\":\"你\",\"usage\":{\"tokens\":1}}\n\ndata: {\"content\":\"好}\"}\n\n"))
-        val failing = object : Source by Buffer() {
-            override fun read(sink: Buffer, byteCount: Long): Long = throw IOException("reset")
-        }
-        DataManagerChatByDeepSeek1({ answers += it }, StringBuffer())(failing.buffer().asResponseBody())
+        DataManagerChatByDeepSeek1({ answers += it }, StringBuffer())(failingBody())
         assertEquals(listOf("你好}", null), answers)
     }
 }
