@@ -6,10 +6,13 @@ import com.ql.recovery.bean.Feedback
 import com.ql.recovery.bean.OssParam
 import com.ql.recovery.bean.SendMessage
 import com.ql.recovery.bean.Token
+import com.ql.recovery.callback.UploadMutableCallback
 import com.ql.recovery.config.Config
+import com.ql.recovery.http.loader.BaseLoader
 import com.ql.recovery.manager.DataManager
 import com.ql.recovery.manager.DataManagerChat1
 import com.ql.recovery.manager.DataManagerChatByDeepSeek1
+import com.ql.recovery.manager.OSSManager
 import com.ql.recovery.manager.TextToAudioResponseHandler
 import com.ql.recovery.stream.StreamApiService
 import com.ql.recovery.stream.StreamService
@@ -30,7 +33,12 @@ import okio.buffer
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
 import server.AppServer
+import com.sun.net.httpserver.HttpServer
+import android.net.Uri
+import java.io.File
 import java.io.IOException
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest : AppTest() {
@@ -48,6 +56,46 @@ class NetworkTest : AppTest() {
     private fun failingBody() = object : Source by Buffer() {
         override fun read(sink: Buffer, byteCount: Long): Long = throw IOException("reset")
     }.buffer().asResponseBody()
+
+    /** A server that keeps the method and path of each request and answers it with a bare 404. */
+    private fun recorder(requests: MutableList<String>) = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { requests += "${it.requestMethod} ${it.requestURI.path}"; it.sendResponseHeaders(404, -1); it.close() }
+        start()
+    }
+
+    @Test
+    fun nanoTasksGoToTheEndpointOfTheirModel() {
+        val requests = CopyOnWriteArrayList<String>()
+        val backend = recorder(requests)
+        Config.BASE_URL = "http://127.0.0.1:${backend.address.port}/api/"
+        runCatching { BaseLoader.postNanoTask("一只猫", "1:1", null).blockingFirst() }
+        runCatching { BaseLoader.postNanoTask("一只猫", "1:1", listOf("https://img/cat.jpg")).blockingFirst() }
+        backend.stop(0)
+        assertEquals(listOf("POST /api/func/ai/kie/txt2ImageBanana", "POST /api/func/ai/kie/img2ImageBanana"), requests)
+    }
+
+    @Test
+    fun uploadsInOneCallGetAKeyEach() {
+        val requests = CopyOnWriteArrayList<String>()
+        val bucket = recorder(requests)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val sts = OssParam("id", "secret", "token", "http://127.0.0.1:${bucket.address.port}", "vault")
+        val files = listOf("a.jpg", "b.jpg").map { File(context.cacheDir, it).apply { writeText(it) }.path }
+        val uris = files.map { Uri.fromFile(File(it)) }
+        val ignored = object : UploadMutableCallback {
+            override fun onSuccess(pathList: MutableList<String>) {}
+            override fun onFailed(msg: String) {}
+        }
+        OSSManager.get().uploadFilesToFix(context, 5, sts, files, ignored)
+        OSSManager.get().uploadUrisToFix(context, 5, sts, uris, ignored)
+        OSSManager.get().uploadFilesToFeedback(context, 5, sts, files, ignored)
+        OSSManager.get().uploadUrisToFeedback(context, 5, sts, uris, ignored)
+        try {
+            idleUntil(10_000) { requests.toSet().size == 8 }
+        } finally {
+            bucket.stop(0)
+        }
+    }
 
     @Test
     fun deleteUserAndOssTokenHandOnTheServersAnswers() {
