@@ -125,8 +125,9 @@ class ComponentsTest : AppTest() {
     fun cropperSidesFollowTheirCornersAndANewBitmapStartsAfresh() {
         var bitmap by mutableStateOf(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888))
         var crop: Bitmap? = null
+        var shown by mutableStateOf(1f)
         show {
-            val size = with(LocalDensity.current) { Modifier.size(bitmap.width.toDp(), bitmap.height.toDp()) }
+            val size = with(LocalDensity.current) { Modifier.size((bitmap.width * shown).toDp(), (bitmap.height * shown).toDp()) }
             ImageCropper(bitmap, Modifier.testTag("cropper").then(size)) { crop = it }
         }
         // The corners start 48 px in. Moving the top-left one right leaves the bottom-left one
@@ -141,5 +142,13 @@ class ComponentsTest : AppTest() {
         bitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)
         compose.waitForIdle()
         assertEquals(listOf(54, 54), listOf(crop!!.width, crop!!.height))
+
+        // Shown at half its size, the left side's handle is drawn at (24, 150) and a drag moves it
+        // by twice as many bitmap pixels.
+        shown = 0.5f
+        bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
+        compose.waitForIdle()
+        drag("cropper", Offset(24f, 150f), Offset(100f, 0f))
+        assertTrue(crop!!.width in 304..344)
     }
 }

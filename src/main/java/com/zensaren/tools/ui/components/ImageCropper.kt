@@ -32,9 +32,9 @@ import kotlin.math.min
 import kotlin.math.sqrt
 
 /**
- * Corner points are used in one coordinate space three ways: as bitmap pixels for createBitmap,
- * and as canvas pixels for hit tests and drawing. The two agree only when the Box is laid out at
- * bitmap.width by bitmap.height, since the image is stretched with FillBounds.
+ * Corner points are bitmap pixels, as createBitmap takes them. The image is stretched over the
+ * Box with FillBounds, so touches are scaled from canvas pixels to bitmap pixels, and the box and
+ * handles are drawn scaled back, whatever size the Box is laid out at.
  */
 @Composable
 fun ImageCropper(
@@ -118,15 +118,18 @@ fun ImageCropper(
                 .fillMaxSize()
                 // Restarted for a new bitmap, whose corners and bounds it must use.
                 .pointerInput(bitmap) {
+                    // Canvas pixels to bitmap pixels, at the size the canvas has now
+                    fun toBitmap(o: Offset) = Offset(o.x * bitmap.width / size.width, o.y * bitmap.height / size.height)
                     // 当前正在拖动的手柄
                     var activeHandle: HandleType? = null
                     // The handle is chosen once at drag start and held until the drag ends.
                     // Corners are tested before midpoints, and the first handle within
                     // touchThreshold wins where touch areas overlap.
                     detectDragGestures(
-                        onDragStart = { offset ->
-                            // 定义触摸区域大小（相对于角点和中点更大，方便触摸）
-                            val touchThreshold = 30f
+                        onDragStart = { touch ->
+                            val offset = toBitmap(touch)
+                            // 定义触摸区域大小（相对于角点和中点更大，方便触摸）, 30 canvas pixels
+                            val touchThreshold = 30f * bitmap.width / size.width
                             when {
                                 // 角点拖动
                                 offset.distanceTo(topLeft) < touchThreshold -> {
@@ -164,7 +167,8 @@ fun ImageCropper(
                         onDragEnd = {
                             activeHandle = null
                         },
-                        onDrag = { _, dragAmount ->
+                        onDrag = { _, drag ->
+                            val dragAmount = toBitmap(drag)
                             activeHandle?.let { handle ->
                                 val dx = dragAmount.x
                                 val dy = dragAmount.y
@@ -328,11 +332,15 @@ fun ImageCropper(
                     )
                 },
             onDraw = {
+                // Bitmap pixels to canvas pixels
+                val sx = size.width / bitmap.width
+                val sy = size.height / bitmap.height
+                fun onCanvas(o: Offset) = Offset(o.x * sx, o.y * sy)
                 // 裁剪框, with the same bounds the crop effect uses
-                val left = min(topLeft.x, bottomLeft.x)
-                val top = min(topLeft.y, topRight.y)
-                val cropWidth = max(bottomRight.x, topRight.x) - left
-                val cropHeight = max(bottomRight.y, bottomLeft.y) - top
+                val left = min(topLeft.x, bottomLeft.x) * sx
+                val top = min(topLeft.y, topRight.y) * sy
+                val cropWidth = max(bottomRight.x, topRight.x) * sx - left
+                val cropHeight = max(bottomRight.y, bottomLeft.y) * sy - top
 
                 // 绘制裁剪框外区域半透明黑色蒙层
                 val path = Path().apply {
@@ -368,33 +376,33 @@ fun ImageCropper(
                 drawCircle(
                     color = Color(0xFF4285F4),
                     radius = 10f,
-                    center = topLeft,
+                    center = onCanvas(topLeft),
                     style = Stroke(width = 3f)
                 )
                 drawCircle(
                     color = Color(0xFF4285F4),
                     radius = 10f,
-                    center = topRight,
+                    center = onCanvas(topRight),
                     style = Stroke(width = 3f)
                 )
                 drawCircle(
                     color = Color(0xFF4285F4),
                     radius = 10f,
-                    center = bottomLeft,
+                    center = onCanvas(bottomLeft),
                     style = Stroke(width = 3f)
                 )
                 drawCircle(
                     color = Color(0xFF4285F4),
                     radius = 10f,
-                    center = bottomRight,
+                    center = onCanvas(bottomRight),
                     style = Stroke(width = 3f)
                 )
 
                 // 绘制四个边的手柄（长方形）
-                drawEdgeHandle(topCenter, true) // 上方
-                drawEdgeHandle(bottomCenter, true) // 下方
-                drawEdgeHandle(leftCenter, false) // 左侧
-                drawEdgeHandle(rightCenter, false) // 右侧
+                drawEdgeHandle(onCanvas(topCenter), true) // 上方
+                drawEdgeHandle(onCanvas(bottomCenter), true) // 下方
+                drawEdgeHandle(onCanvas(leftCenter), false) // 左侧
+                drawEdgeHandle(onCanvas(rightCenter), false) // 右侧
             }
         )
     }
