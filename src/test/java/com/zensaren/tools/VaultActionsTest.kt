@@ -153,10 +153,10 @@ class VaultActionsTest : AppTest() {
         val menu = shadowOf(vault.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rc_content)
         menu.measure(0, 0); menu.layout(0, 0, 500, 1000)
         menu.getChildAt(3).performClick()
-        idleUntil { vault.imageList.map { it.name } == listOf("b.txt", "c.txt", "a.txt") }
+        // The listing may already be in this order, so the wait is also for the sorted rows, which
+        // are new: the earlier selection is dropped, and a new one moves.
+        idleUntil { vault.imageList.map { it.name } == listOf("b.txt", "c.txt", "a.txt") && vault.checkList.isEmpty() }
         assertEquals("文件大小降序", vault.binding.tvMenu.text)
-        // The sorted rows are new, so the earlier selection is dropped and a new one moves.
-        assertTrue(vault.checkList.isEmpty())
         assertEquals(View.VISIBLE, vault.binding.ivImport.visibility)
         check("c.txt")
         moveTo("独享视频")

@@ -331,6 +331,7 @@ class FileManager private constructor() {
         thread {
             val folder = File(backupPath)
             if (folder.exists()) {
+                var failed = false
                 fileList.forEach {
                     FileUtil.copyFile(it.path, backupPath, object : FileCallback {
                         override fun onSuccess(filePath: String) {
@@ -340,12 +341,14 @@ class FileManager private constructor() {
                             progress.invoke(it)
                         }
 
-                        override fun onFailed(message: String) {}
+                        override fun onFailed(message: String) {
+                            failed = true
+                        }
                     })
                 }
-                // Called once after every file has been handed to copyFile, whether or not each
-                // copy reported success. It is skipped entirely when backupPath does not exist.
-                success.invoke(backupPath)
+                // Called once after every file has been copied. It is skipped when a copy failed
+                // or when backupPath does not exist.
+                if (!failed) success.invoke(backupPath)
             }
         }
 

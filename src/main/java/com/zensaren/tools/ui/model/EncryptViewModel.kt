@@ -211,6 +211,7 @@ class EncryptViewModel : ViewModel(), CoroutineScope by MainScope() {
         // Copying runs on a new background thread, so progress and success are invoked on that
         // thread, not the main thread. The caller must switch threads before touching UI.
         thread {
+            var failed = false
             for (file in list) {
                 FileUtil.copyFile(file.path, albumPath, file.name, object : FileCallback {
                     override fun onSuccess(filePath: String) {
@@ -221,12 +222,13 @@ class EncryptViewModel : ViewModel(), CoroutineScope by MainScope() {
                     }
 
                     override fun onFailed(message: String) {
-
+                        failed = true
                     }
 
                 })
             }
-            success.invoke()
+            // A failed copy leaves its file in place and reports no success.
+            if (!failed) success.invoke()
         }
     }
 
