@@ -10,8 +10,8 @@ import com.ql.recovery.callback.UploadMutableCallback
 import com.ql.recovery.config.Config
 import com.ql.recovery.http.loader.BaseLoader
 import com.ql.recovery.manager.DataManager
-import com.ql.recovery.manager.DataManagerChat1
-import com.ql.recovery.manager.DataManagerChatByDeepSeek1
+import com.ql.recovery.manager.DataManagerChatSuccess
+import com.ql.recovery.manager.DataManagerChatByDeepSeekSuccess
 import com.ql.recovery.manager.OSSManager
 import com.ql.recovery.manager.TextToAudioResponseHandler
 import com.ql.recovery.stream.StreamApiService
@@ -150,14 +150,14 @@ class NetworkTest : AppTest() {
         fun body(s: String) = Buffer().writeUtf8(s).asResponseBody()
         assertEquals(text, TextStreamProcessor().processStream(body(text)).toList().blockingGet().joinToString(""))
         val chunks = StringBuilder()
-        DataManagerChat1 { chunks.append(it) }(body(text))
+        DataManagerChatSuccess { chunks.append(it) }(body(text))
         assertEquals(text, chunks.toString())
 
         // A nested object and a brace inside a string value; then a read that fails.
         val answers = mutableListOf<String?>()
-        DataManagerChatByDeepSeek1({ answers += it }, StringBuffer())(
+        DataManagerChatByDeepSeekSuccess({ answers += it }, StringBuffer())(
             body("data: {\"content\":\"你\",\"usage\":{\"tokens\":1}}\n\ndata: {\"content\":\"好}\"}\n\n"))
-        DataManagerChatByDeepSeek1({ answers += it }, StringBuffer())(failingBody())
+        DataManagerChatByDeepSeekSuccess({ answers += it }, StringBuffer())(failingBody())
         assertEquals(listOf("你好}", null), answers)
     }
 }

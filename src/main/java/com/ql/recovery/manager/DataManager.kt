@@ -176,7 +176,7 @@ object DataManager {
         BaseLoader.deleteUserInfo()
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerDeleteUserInfo1(result), DataManagerDeleteUserInfo2(result))
+            .subscribe(DataManagerDeleteUserInfoSuccess(result), DataManagerDeleteUserInfoFailure(result))
     }
 
     /**
@@ -186,7 +186,7 @@ object DataManager {
         BaseLoader.getConsumptionDetails(page, pageSize)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerGetConsumptionDetails1(result), DataManagerGetConsumptionDetails2(result))
+            .subscribe(DataManagerGetConsumptionDetailsSuccess(result), DataManagerGetConsumptionDetailsFailure(result))
     }
 
     fun getMyWorks(result: (WorkScene?) -> Unit) {
@@ -210,7 +210,7 @@ object DataManager {
         BaseLoader.deleteWorks(ids)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerDeleteWorks1(result), DataManagerDeleteWorks2(result))
+            .subscribe(DataManagerDeleteWorksSuccess(result), DataManagerDeleteWorksFailure(result))
     }
 
     fun getAccountStatus(result: (AccountStatus?) -> Unit) {
@@ -252,14 +252,14 @@ object DataManager {
         BaseLoader.getAuthByPhone(context, phone, code)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerGetAuthByPhone1(result), DataManagerGetAuthByPhone2(result))
+            .subscribe(DataManagerGetAuthByPhoneSuccess(result), DataManagerGetAuthByPhoneFailure(result))
     }
 
     fun getAuthByToken(context: Context, token: String, result: (Token?) -> Unit) {
         BaseLoader.getAuthByToken(context, token)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerGetAuthByToken1(result), DataManagerGetAuthByToken2(result))
+            .subscribe(DataManagerGetAuthByTokenSuccess(result), DataManagerGetAuthByTokenFailure(result))
     }
 
     /**
@@ -367,7 +367,7 @@ object DataManager {
     fun generateInspiration(input: String, result: (String?) -> Unit) {
         BaseLoader.generateInspiration(input)
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerGenerateInspiration1(result), DataManagerGenerateInspiration2(result))
+            .subscribe(DataManagerGenerateInspirationSuccess(result), DataManagerGenerateInspirationFailure(result))
     }
 
     /**
@@ -383,7 +383,7 @@ object DataManager {
         // of being unwrapped.
         BaseLoader.generateStory(prompt)
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerGenerateStory1(onFailed, onSuccess), DataManagerGenerateStory2(onFailed))
+            .subscribe(DataManagerGenerateStorySuccess(onFailed, onSuccess), DataManagerGenerateStoryFailure(onFailed))
     }
 
     fun postStoryToVideoTask(
@@ -472,14 +472,14 @@ object DataManager {
         BaseLoader.getCloneVoiceIds()
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerGetCloneVoiceIds1(result), DataManagerGetCloneVoiceIds2(result))
+            .subscribe(DataManagerGetCloneVoiceIdsSuccess(result), DataManagerGetCloneVoiceIdsFailure(result))
     }
 
     fun getMyRecords(result: (List<Recording>?) -> Unit) {
         BaseLoader.getMyRecords()
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerGetMyRecords1(result), DataManagerGetMyRecords2(result))
+            .subscribe(DataManagerGetMyRecordsSuccess(result), DataManagerGetMyRecordsFailure(result))
     }
 
     /**
@@ -594,14 +594,14 @@ object DataManager {
         BaseLoader.getKieVideoResult(taskId, funcType)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerGetKieVideoResult1(result), DataManagerGetKieVideoResult2(result))
+            .subscribe(DataManagerGetKieVideoResultSuccess(result), DataManagerGetKieVideoResultFailure(result))
     }
 
     fun getKieTaskResult(taskId: String, funcType: String, result: (KieImageTaskResult?) -> Unit) {
         BaseLoader.getKieTaskResult(taskId, funcType)
             .compose(ResponseTransformer.handleResult())
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerGetKieTaskResult1(result), DataManagerGetKieTaskResult2(result))
+            .subscribe(DataManagerGetKieTaskResultSuccess(result), DataManagerGetKieTaskResultFailure(result))
     }
 
     fun getViDuTaskResult(taskId: String, funcType: String, result: (ViDuTaskResult?) -> Unit) {
@@ -629,7 +629,7 @@ object DataManager {
         BaseLoader.chat(message)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(DataManagerChat1(result), DataManagerChat2(result))
+            .subscribe(DataManagerChatSuccess(result), DataManagerChatFailure(result))
     }
 
     // Splits a streamed chunk into JSON objects and forwards each "content" field
@@ -652,6 +652,6 @@ object DataManager {
         jsonParser.reset()
         BaseLoader.postWork(message)
             .compose(SchedulerProvider.getInstance().applySchedulers())
-            .subscribe(DataManagerChatByDeepSeek1(result, buffer), DataManagerChatByDeepSeek2(result))
+            .subscribe(DataManagerChatByDeepSeekSuccess(result, buffer), DataManagerChatByDeepSeekFailure(result))
     }
 }

@@ -4,7 +4,7 @@ import com.ql.recovery.bean.ResponseResult
 import com.ql.recovery.util.GsonUtils
 import okhttp3.ResponseBody
 
-internal class DataManagerGenerateStory1(
+internal class DataManagerGenerateStorySuccess(
     private val onFailed: (String) -> Unit,
     private val onSuccess: (String) -> Unit
 ) : Function1<ResponseBody, Unit> {

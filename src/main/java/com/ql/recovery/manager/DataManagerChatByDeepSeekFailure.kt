@@ -1,10 +1,10 @@
 package com.ql.recovery.manager
 
-internal class DataManagerGenerateInspiration2(
+internal class DataManagerChatByDeepSeekFailure(
     private val callback: (String?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**
-     * Errors give callback null instead of text.
+     * Any request error reaches callback as null, as a failed stream does.
      */
     override fun invoke(e: Throwable) {
         callback.invoke(null)

@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-internal class DataManagerChatByDeepSeek1Inner(
+internal class DataManagerChatByDeepSeekAppender(
     private val sb: StringBuffer
 ) : Function1<String, Unit> {
     /**

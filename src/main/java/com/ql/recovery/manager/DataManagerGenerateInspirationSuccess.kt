@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import okhttp3.ResponseBody
 
-internal class DataManagerGenerateInspiration1(
+internal class DataManagerGenerateInspirationSuccess(
     private val callback: (String) -> Unit
 ) : Function1<ResponseBody, Unit> {
     override fun invoke(body: ResponseBody) {

@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-internal class DataManagerDeleteWorks1(
+internal class DataManagerDeleteWorksSuccess(
     private val callback: (Boolean) -> Unit
 ) : Function1<Boolean, Unit> {
     /**

@@ -4,7 +4,7 @@ import com.ql.recovery.util.readWholeUtf8
 import okhttp3.ResponseBody
 import okio.Buffer
 
-internal class DataManagerChatByDeepSeek1(
+internal class DataManagerChatByDeepSeekSuccess(
     private val callback: (String?) -> Unit,
     private val sb: StringBuffer
 ) : Function1<ResponseBody, Unit> {
@@ -16,7 +16,7 @@ internal class DataManagerChatByDeepSeek1(
                 // is gathered in sb.
                 while (!source.exhausted() && source.read(buffer, 8192) != -1L) {
                     val line = buffer.readWholeUtf8()
-                    DataManager.processChunk(line, DataManagerChatByDeepSeek1Inner(sb))
+                    DataManager.processChunk(line, DataManagerChatByDeepSeekAppender(sb))
                 }
                 callback.invoke(sb.toString())
             } catch (e: Exception) {

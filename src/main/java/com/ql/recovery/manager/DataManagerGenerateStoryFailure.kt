@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.http.exception.ApiException
 
-internal class DataManagerGenerateStory2(
+internal class DataManagerGenerateStoryFailure(
     private val onFailed: (String) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.KuHuTimbre
 
-internal class DataManagerGetCloneVoiceIds1(
+internal class DataManagerGetCloneVoiceIdsSuccess(
     private val callback: (List<KuHuTimbre>) -> Unit
 ) : Function1<List<KuHuTimbre>, Unit> {
     /**

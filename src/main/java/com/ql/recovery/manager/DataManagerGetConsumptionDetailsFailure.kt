@@ -1,9 +1,9 @@
 package com.ql.recovery.manager
 
-import com.ql.recovery.bean.KuHuTimbre
+import com.ql.recovery.bean.Consumption
 
-internal class DataManagerGetCloneVoiceIds2(
-    private val callback: (List<KuHuTimbre>?) -> Unit
+internal class DataManagerGetConsumptionDetailsFailure(
+    private val callback: (List<Consumption>?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**
      * Null, not an empty list, tells callback the request failed.

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.Recording
 
-internal class DataManagerGetMyRecords1(
+internal class DataManagerGetMyRecordsSuccess(
     private val callback: (List<Recording>) -> Unit
 ) : Function1<List<Recording>, Unit> {
     /**

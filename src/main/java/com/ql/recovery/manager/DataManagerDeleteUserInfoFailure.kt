@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-internal class DataManagerDeleteUserInfo2(
+internal class DataManagerDeleteUserInfoFailure(
     private val callback: (Boolean) -> Unit
 ): Function1<Throwable, Unit> {
     /**

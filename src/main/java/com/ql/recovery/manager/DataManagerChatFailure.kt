@@ -1,11 +1,11 @@
 package com.ql.recovery.manager
 
-internal class DataManagerChatByDeepSeek2(
+/**
+ * Error handler for the chat request; callback gets null on failure.
+ */
+internal class DataManagerChatFailure(
     private val callback: (String?) -> Unit
 ) : Function1<Throwable, Unit> {
-    /**
-     * Any request error reaches callback as null, as a failed stream does.
-     */
     override fun invoke(e: Throwable) {
         callback.invoke(null)
     }

@@ -1,11 +1,11 @@
 package com.ql.recovery.manager
 
-/**
- * Error handler for the chat request; callback gets null on failure.
- */
-internal class DataManagerChat2(
+internal class DataManagerGenerateInspirationFailure(
     private val callback: (String?) -> Unit
 ) : Function1<Throwable, Unit> {
+    /**
+     * Errors give callback null instead of text.
+     */
     override fun invoke(e: Throwable) {
         callback.invoke(null)
     }

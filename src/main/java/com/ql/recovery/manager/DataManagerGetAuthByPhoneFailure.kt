@@ -2,11 +2,11 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.Token
 
-internal class DataManagerGetAuthByToken2(
+internal class DataManagerGetAuthByPhoneFailure(
     private val callback: (Token?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**
-     * callback gets null when token login fails.
+     * callback gets null when phone login fails.
      */
     override fun invoke(e: Throwable) {
         callback.invoke(null)

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.Recording
 
-internal class DataManagerGetMyRecords2(
+internal class DataManagerGetMyRecordsFailure(
     private val callback: (List<Recording>?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

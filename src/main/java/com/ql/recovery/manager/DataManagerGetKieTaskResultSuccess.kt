@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.KieImageTaskResult
 
-internal class DataManagerGetKieTaskResult1(
+internal class DataManagerGetKieTaskResultSuccess(
     private val callback: (KieImageTaskResult) -> Unit
 ) : Function1<KieImageTaskResult, Unit> {
     /**

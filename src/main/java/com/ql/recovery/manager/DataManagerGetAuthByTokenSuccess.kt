@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.Token
 
-internal class DataManagerGetAuthByPhone1(
+internal class DataManagerGetAuthByTokenSuccess(
     private val callback: (Token) -> Unit
 ) : Function1<Token, Unit> {
     /**

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.KieVideoTaskResult
 
-internal class DataManagerGetKieVideoResult2(
+internal class DataManagerGetKieVideoResultFailure(
     private val callback: (KieVideoTaskResult?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

@@ -5,7 +5,7 @@ import com.ql.recovery.util.readWholeUtf8
 import okhttp3.ResponseBody
 import okio.Buffer
 
-internal class DataManagerChat1(
+internal class DataManagerChatSuccess(
     private val callback: (String?) -> Unit
 ) : Function1<ResponseBody, Unit> {
     override fun invoke(body: ResponseBody) {

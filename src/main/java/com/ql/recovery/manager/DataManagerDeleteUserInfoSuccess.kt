@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-internal class DataManagerDeleteUserInfo1(
+internal class DataManagerDeleteUserInfoSuccess(
     private val callback: (Boolean) -> Unit
 ) : Function1<Boolean, Unit> {
     /**

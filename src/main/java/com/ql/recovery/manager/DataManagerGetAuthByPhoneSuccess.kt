@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.Token
 
-internal class DataManagerGetAuthByToken1(
+internal class DataManagerGetAuthByPhoneSuccess(
     private val callback: (Token) -> Unit
 ) : Function1<Token, Unit> {
     /**

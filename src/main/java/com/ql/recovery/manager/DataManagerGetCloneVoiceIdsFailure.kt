@@ -1,9 +1,9 @@
 package com.ql.recovery.manager
 
-import com.ql.recovery.bean.Consumption
+import com.ql.recovery.bean.KuHuTimbre
 
-internal class DataManagerGetConsumptionDetails2(
-    private val callback: (List<Consumption>?) -> Unit
+internal class DataManagerGetCloneVoiceIdsFailure(
+    private val callback: (List<KuHuTimbre>?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**
      * Null, not an empty list, tells callback the request failed.

@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.KieVideoTaskResult
 
-internal class DataManagerGetKieVideoResult1(
+internal class DataManagerGetKieVideoResultSuccess(
     private val callback: (KieVideoTaskResult) -> Unit
 ) : Function1<KieVideoTaskResult, Unit> {
     /**

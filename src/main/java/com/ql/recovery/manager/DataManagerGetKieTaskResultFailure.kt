@@ -2,7 +2,7 @@ package com.ql.recovery.manager
 
 import com.ql.recovery.bean.KieImageTaskResult
 
-internal class DataManagerGetKieTaskResult2(
+internal class DataManagerGetKieTaskResultFailure(
     private val callback: (KieImageTaskResult?) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

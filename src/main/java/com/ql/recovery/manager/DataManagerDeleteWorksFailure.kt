@@ -1,6 +1,6 @@
 package com.ql.recovery.manager
 
-internal class DataManagerDeleteWorks2(
+internal class DataManagerDeleteWorksFailure(
     private val callback: (Boolean) -> Unit
 ) : Function1<Throwable, Unit> {
     /**

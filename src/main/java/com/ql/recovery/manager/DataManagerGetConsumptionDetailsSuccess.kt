@@ -3,7 +3,7 @@ package com.ql.recovery.manager
 import com.ql.recovery.bean.BaseParam
 import com.ql.recovery.bean.Consumption
 
-internal class DataManagerGetConsumptionDetails1(
+internal class DataManagerGetConsumptionDetailsSuccess(
     private val callback: (List<Consumption>) -> Unit
 ) : Function1<BaseParam<Consumption>, Unit> {
     /**
