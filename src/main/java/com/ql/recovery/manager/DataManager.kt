@@ -32,7 +32,6 @@ import com.ql.recovery.http.response.ResponseTransformer
 import com.ql.recovery.http.schedulers.SchedulerProvider
 import com.ql.recovery.util.AppUtil
 import com.ql.recovery.util.JsonStreamParser
-import com.ql.recovery.util.TextStreamProcessor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -625,7 +624,6 @@ object DataManager {
      * the body goes to the callback as it is read. An error gives null.
      */
     fun chat(message: SendMessage, result: (String?) -> Unit) {
-        val processor = TextStreamProcessor()
         BaseLoader.chat(message)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -646,7 +644,6 @@ object DataManager {
      * error gives null.
      */
     fun chatByDeepSeek(message: SendMessage, result: (String?) -> Unit) {
-        val processor = TextStreamProcessor()
         val buffer = StringBuffer()
         // An object left unfinished by an earlier answer would hold up this one's.
         jsonParser.reset()

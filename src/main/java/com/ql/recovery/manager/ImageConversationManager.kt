@@ -30,17 +30,17 @@ object ImageConversationManager {
                 ?: return saveConversations(listOf(conversation))
         val type = object : TypeToken<List<ImageConversation>>() {}.type
         val conversations = GsonUtils.fromJson<List<ImageConversation>>(json, type)!!
-        val conversations1 = conversations.toMutableList()
-        val conversation2 = conversations.find { it.id == conversation.id }
-        if (conversation2 == null) {
-            conversations1.add(conversation)
+        val newList = conversations.toMutableList()
+        val existing = conversations.find { it.id == conversation.id }
+        if (existing == null) {
+            newList.add(conversation)
         }else{
             // Replacing removes the old entry and appends the new one, so an updated conversation
             // moves to the end of the list.
-            conversations1.remove(conversation2)
-            conversations1.add(conversation)
+            newList.remove(existing)
+            newList.add(conversation)
         }
-        saveConversations(conversations1)
+        saveConversations(newList)
     }
 
 }

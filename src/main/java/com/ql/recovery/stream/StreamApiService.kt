@@ -42,7 +42,6 @@ class StreamApiService {
                 readTimeout(180, TimeUnit.SECONDS)
                 writeTimeout(10, TimeUnit.SECONDS)
                 protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
-                retryOnConnectionFailure(true)
                 // Redirects are not followed, so a 3xx response body is streamed as-is.
                 followRedirects(false)
                 followSslRedirects(false)
@@ -68,7 +67,6 @@ class StreamApiService {
                 header("Accept", "text/event-stream")
                 setBody(json)
             }.execute { response ->
-                val endTime = System.currentTimeMillis()
                 JLog.d("请求时间: ${response.requestTime}")
                 JLog.d("响应时间: ${response.responseTime}")
                 // 流式读取
@@ -89,7 +87,7 @@ class StreamApiService {
                     // 准备解码
                     byteBuffer.flip()
                     // 创建足够大的CharBuffer
-                    val charBuffer = CharBuffer.allocate((byteBuffer.remaining() * 2).toInt())
+                    val charBuffer = CharBuffer.allocate(byteBuffer.remaining() * 2)
                     // 解码
                     decoder.decode(byteBuffer, charBuffer, false)
                     // Undecoded bytes of a cut character move to the front for the next read.
@@ -105,7 +103,7 @@ class StreamApiService {
                 // 处理最后缓冲区剩余的数据
                 if (byteBuffer.position() > 0) {
                     byteBuffer.flip()
-                    val charBuffer = CharBuffer.allocate((byteBuffer.remaining() * 2))
+                    val charBuffer = CharBuffer.allocate(byteBuffer.remaining() * 2)
                     decoder.decode(byteBuffer, charBuffer, true)
                     decoder.flush(charBuffer)
                     charBuffer.flip()

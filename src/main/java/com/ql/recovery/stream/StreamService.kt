@@ -21,7 +21,7 @@ class StreamService {
         JLog.d("json = $json")
         val body = json.toRequestBody(jsonMediaType)
         val sendTime = System.currentTimeMillis()
-        val startTimeStr = AppUtil.timeStamp2Date(sendTime) // 调用你的工具类
+        val startTimeStr = AppUtil.timeStamp2Date(sendTime)
         JLog.d("发起时间: $startTimeStr")
         val request = Request.Builder()
             .url("https://chat-service.example/api/func/ai/zj/chat")
@@ -34,13 +34,11 @@ class StreamService {
             response = client.newCall(request).execute()
             val reader = response?.body?.charStream() ?: return@flow
             val buf = CharArray(2048)
-            var total = 0
             var len: Int
             while (reader.read(buf).also { len = it } != -1) {
                 val chunk = String(buf, 0, len)
                 JLog.d("chunk= $chunk")
                 emit(chunk)
-                total += len
             }
         } finally {
             response?.close()
@@ -48,21 +46,21 @@ class StreamService {
         }
     }
 
-    suspend fun streamDataWithImage(message: SendMessage, onClose: () -> Unit) = kotlinx.coroutines.flow.flow {
+    suspend fun streamDataWithImage(message: SendMessage, onClose: () -> Unit) = flow {
         val jsonMediaType = "application/json; charset=utf-8".toMediaType()
         val json = GsonUtils.toJson(message)
         JLog.d("json = $json")
         val body = json.toRequestBody(jsonMediaType)
         val sendTime = System.currentTimeMillis()
-        val startTimeStr = AppUtil.timeStamp2Date(sendTime) // 调用你的工具类
+        val startTimeStr = AppUtil.timeStamp2Date(sendTime)
         JLog.d("发起时间: $startTimeStr")
-        val request = okhttp3.Request.Builder()
+        val request = Request.Builder()
             .url("https://image-service.example/api/func/ai/zj/doubaoAiPhoto")
             .post(body)
             .header("Authorization", Config.accessToken)
             .build()
 
-        val client = okhttp3.OkHttpClient.Builder().build()
+        val client = OkHttpClient.Builder().build()
         try {
             response = client.newCall(request).execute()
             val statusCode = response?.code
@@ -70,12 +68,10 @@ class StreamService {
             JLog.d("【请求完成】响应状态: $statusCode | 耗时: ${cost}ms")
             val reader = response?.body?.charStream() ?: return@flow
             val buf = CharArray(2048)
-            var total = 0
             var len: Int
             while (reader.read(buf).also { len = it } != -1) {
                 val chunk = String(buf, 0, len)
                 emit(chunk)
-                total += len
             }
         } finally {
             response?.close()

@@ -7,7 +7,7 @@ class JsonStreamParser {
     private val gson = Gson()
     private val buffer = StringBuilder()
     private var openBraces = 0
-    private var inString = false;
+    private var inString = false
     private var escapeNext = false
 
     fun processChunk(chunk: String): List<JsonObject> {

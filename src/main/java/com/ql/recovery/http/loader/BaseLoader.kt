@@ -64,7 +64,7 @@ object BaseLoader {
      * send channel, oaid and is_client.
      */
     fun getAuthFromGuest(context: Context): Observable<Response<Token>> {
-        val serial: String = Build.BRAND
+        val brand: String = Build.BRAND
         val model: String = Build.MODEL
         val release: String = Build.VERSION.RELEASE
         val mmkv = MMKV.defaultMMKV()
@@ -75,7 +75,7 @@ object BaseLoader {
             mmkv?.encode("uuid", it)
         }
         val map = ArrayMap<String, Any?>()
-        map["brand"] = serial
+        map["brand"] = brand
         map["device_id"] = uuid
         map["device_mode"] = model
         // os is the platform label plus the release string, e.g. "Android 14" or "Harmony 12". The
@@ -95,7 +95,7 @@ object BaseLoader {
      * device fields the phone login uses.
      */
     fun getAuthFromWechat(context: Context, code: String): Observable<Response<Token>> {
-        val serial: String = Build.BRAND
+        val brand: String = Build.BRAND
         val model: String = Build.MODEL
         val release: String = Build.VERSION.RELEASE
         val mmkv = MMKV.defaultMMKV()
@@ -110,7 +110,7 @@ object BaseLoader {
             mmkv.encode("oaid", it)
         }
         val map = ArrayMap<String, Any?>()
-        map["brand"] = serial
+        map["brand"] = brand
         map["channel"] = AppUtil.getChannel(context)
         map["code"] = code
         map["device_id"] = uuid
@@ -135,7 +135,7 @@ object BaseLoader {
         phone: String,
         code: String
     ): Observable<Response<Token>> {
-        val serial: String = Build.BRAND
+        val brand: String = Build.BRAND
         val model: String = Build.MODEL
         val release: String = Build.VERSION.RELEASE
         val mmkv = MMKV.defaultMMKV()
@@ -146,7 +146,7 @@ object BaseLoader {
             mmkv.encode("oaid", it)
         }
         val map = ArrayMap<String, Any?>()
-        map["brand"] = serial
+        map["brand"] = brand
         map["channel"] = AppUtil.getChannel(context)
         map["phone"] = phone
         map["code"] = code
@@ -169,7 +169,7 @@ object BaseLoader {
      * The token is sent along with the same device fields as the other login calls.
      */
     fun getAuthByToken(context: Context, token: String): Observable<Response<Token>> {
-        val serial: String = Build.BRAND
+        val brand: String = Build.BRAND
         val model: String = Build.MODEL
         val release: String = Build.VERSION.RELEASE
         val mmkv = MMKV.defaultMMKV()
@@ -180,7 +180,7 @@ object BaseLoader {
             mmkv.encode("oaid", it)
         }
         val map = ArrayMap<String, Any?>()
-        map["brand"] = serial
+        map["brand"] = brand
         map["channel"] = AppUtil.getChannel(context)
         map["token"] = token
         map["device_id"] = uuid
@@ -307,21 +307,21 @@ object BaseLoader {
         size: String,
         images: List<String>?
     ): Observable<Response<String>> {
-        val map1 = ArrayMap<String, Any?>()
-        map1["prompt"] = prompt
+        val input = ArrayMap<String, Any?>()
+        input["prompt"] = prompt
         // images is put in as given, including null, so what appears for a null list depends on
         // how GsonUtils writes nulls.
-        map1["image_urls"] = images
-        map1["image_size"] = size
+        input["image_urls"] = images
+        input["image_size"] = size
 
         // A null or empty images list selects the text-only model. Any image switches to the edit
         // model and sends the URLs in image_urls.
-        val func =
+        val model =
             if (images.isNullOrEmpty()) "google/nano-banana" else "google/nano-banana-edit"
 
         val map = ArrayMap<String, Any?>()
-        map["model"] = func
-        map["input"] = map1
+        map["model"] = model
+        map["input"] = input
 
         val body = GsonUtils.toJson(map)
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
@@ -345,14 +345,14 @@ object BaseLoader {
         size: String,
         images: List<String>?
     ): Observable<Response<String>> {
-        val map1 = ArrayMap<String, Any?>()
-        map1["prompt"] = prompt
-        map1["image_urls"] = images
-        map1["image_size"] = size
+        val input = ArrayMap<String, Any?>()
+        input["prompt"] = prompt
+        input["image_urls"] = images
+        input["image_size"] = size
 
         val map = ArrayMap<String, Any?>()
         map["model"] = "nano-banana-pro"
-        map["input"] = map1
+        map["input"] = input
 
         val body = GsonUtils.toJson(map)
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
@@ -416,22 +416,22 @@ object BaseLoader {
     ): Observable<Response<String>> {
         // The model is picked by whether any image is given. Null and an empty list both choose
         // text-to-image.
-        val func = if (images.isNullOrEmpty()) {
+        val model = if (images.isNullOrEmpty()) {
             "seedream/4.5-text-to-image" // 提示词
         } else {
             "seedream/4.5-edit" // 图片+提示词
         }
 
-        val map1 = ArrayMap<String, Any?>()
-        map1["prompt"] = prompt // 提示词
-        map1["image_urls"] = images // 图片
-        map1["aspect_ratio"] = aspectRatio
-        map1["quality"] = "basic"
-        map1["watermark"] = false
+        val input = ArrayMap<String, Any?>()
+        input["prompt"] = prompt // 提示词
+        input["image_urls"] = images // 图片
+        input["aspect_ratio"] = aspectRatio
+        input["quality"] = "basic"
+        input["watermark"] = false
 
         val map = ArrayMap<String, Any?>()
-        map["model"] = func
-        map["input"] = map1
+        map["model"] = model
+        map["input"] = input
 
         val body = GsonUtils.toJson(map)
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
