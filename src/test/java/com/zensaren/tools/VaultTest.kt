@@ -19,7 +19,7 @@ import com.zensaren.tools.ui.activity.EncryptDetailActivity
 import com.zensaren.tools.ui.activity.MainActivity
 import com.zensaren.tools.ui.activity.VideoPreviewActivity
 import com.zensaren.tools.ui.model.EncryptViewModel
-import com.zensaren.tools.ui.screen.loadReword
+import com.zensaren.tools.ui.screen.loadReward
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,7 +66,7 @@ class VaultTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TTAdSdk.adDurationMs + 100))
         assertEquals(AlbumType.PrivacyAlbum.type, nextStarted(main)?.getStringExtra("type"))
         var rewarded = false
-        loadReword(main) { rewarded = true }
+        loadReward(main) { rewarded = true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TTAdSdk.adDurationMs + 100))
         assertTrue(rewarded)
 

@@ -82,7 +82,7 @@ class AdManager private constructor() {
     }
 
     /** When the ad closes: SUCCESS if its reward arrived, else CLOSE; FAIL when none shows. */
-    fun loadRewordVideoAd(activity: Activity, listener: (AdStatus) -> Unit) {
+    fun loadRewardVideoAd(activity: Activity, listener: (AdStatus) -> Unit) {
         isComplete = false
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(slot(mRewardId), object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, msg: String?) {

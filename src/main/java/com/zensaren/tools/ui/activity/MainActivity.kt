@@ -97,8 +97,8 @@ class MainActivity : AppCompatActivity() {
         setContent {
             // The MutableState itself is passed to fetchCacheInfo, not its value, so a write from
             // there recomposes this block. remember keeps the flag across recompositions.
-            var isAdComplete = remember {
-                androidx.compose.runtime.mutableStateOf(false)
+            val isAdComplete = remember {
+                mutableStateOf(false)
             }
 
             // Keyed on Unit, so the fetch runs once when this content first composes, and again
@@ -168,15 +168,15 @@ class MainActivity : AppCompatActivity() {
 
                 else -> {
                     //其他情况加载激励广告
-                    loadRewordAd(false)
+                    loadRewardAd(false)
                 }
             }
         }
     }
 
     //加载激励广告
-    fun loadRewordAd(unlock: Boolean){
-        AdManager.get().loadRewordVideoAd(this@MainActivity){ status ->
+    fun loadRewardAd(unlock: Boolean){
+        AdManager.get().loadRewardVideoAd(this@MainActivity){ status ->
             RewardAdStatusListener(unlock, this@MainActivity)(status)
         }
     }
@@ -290,7 +290,7 @@ class MainActivity : AppCompatActivity() {
         val unselectedColor = Color(0xFF9C9C9C)
         val userId = AppConstants.USER_ID
         val openSetDialog = remember { mutableStateOf(false) }
-        val teenagerModeAdded = AppConstants.TEENAGER_MODE;
+        val teenagerModeAdded = AppConstants.TEENAGER_MODE
 
         // Keyed on the USER_ID read at composition, so the effect reruns only when a recomposition
         // sees a different ID. It applies only to a logged-in user (ID not 0) without teenager

@@ -12,6 +12,6 @@ internal class NoticeAcceptAction(
     override fun invoke() {
         showNotice.value = false
         activity.setShowBlur(false)
-        activity.loadRewordAd(true)
+        activity.loadRewardAd(true)
     }
 }

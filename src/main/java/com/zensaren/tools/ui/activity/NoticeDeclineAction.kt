@@ -12,6 +12,6 @@ internal class NoticeDeclineAction(
     override fun invoke() {
         showNotice.value = false
         activity.setShowBlur(false)
-        activity.loadRewordAd(false)
+        activity.loadRewardAd(false)
     }
 }

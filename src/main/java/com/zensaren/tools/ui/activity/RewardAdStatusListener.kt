@@ -14,11 +14,11 @@ internal class RewardAdStatusListener(
             AdStatus.SUCCESS -> if (unlock) {
                 // Progress is added before the next ad is requested.
                 activity.viewModel.addAdProgress()
-                activity.loadRewordAd(true)
+                activity.loadRewardAd(true)
             }
 
             AdStatus.CLOSE -> if (unlock) {
-                activity.loadRewordAd(true)
+                activity.loadRewardAd(true)
             }
 
             else -> {}

@@ -268,8 +268,8 @@ private fun CreateDrawAdWidget(activity: MainActivity) {
     })
 }
 
-internal fun loadReword(activity: MainActivity, callback: () -> Unit ) {
-    AdManager.get().loadRewordVideoAd(activity) { status ->
+internal fun loadReward(activity: MainActivity, callback: () -> Unit ) {
+    AdManager.get().loadRewardVideoAd(activity) { status ->
         when (status) {
             AdStatus.CLOSE, AdStatus.SUCCESS -> {
                 callback.invoke()
@@ -292,7 +292,7 @@ internal fun loadFullScreenAd(activity: MainActivity, callback: () -> Unit) {
             }
 
             else -> {
-                loadReword(activity, callback)
+                loadReward(activity, callback)
             }
         }
     }
