@@ -57,22 +57,22 @@ internal class BigBannerAdLoader(
                 }
 
                 ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener{
-                    override fun onAdClicked(p0: View?, p1: Int) {
+                    override fun onAdClicked(view: View?, type: Int) {
                         JLog.d("onAdClicked")
                     }
 
-                    override fun onAdShow(p0: View?, p1: Int) {
+                    override fun onAdShow(view: View?, type: Int) {
                         JLog.d("onAdShow")
                         // The show is reported under mBannerId2, the same id the slot was
                         // requested with.
                         adManager.getShowInfo(ad.mediationManager, adManager.mBannerId2)
                     }
 
-                    override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+                    override fun onRenderFail(view: View?, msg: String?, code: Int) {
                         JLog.d("onRenderFail")
                     }
 
-                    override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+                    override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                         JLog.d("onRenderSuccess")
                     }
                 })

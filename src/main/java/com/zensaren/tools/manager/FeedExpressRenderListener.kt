@@ -23,11 +23,11 @@ class FeedExpressRenderListener(
         adManager.getShowInfo(feedAd.mediationManager, adManager.mFeedId)
     }
 
-    override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+    override fun onRenderFail(view: View?, msg: String?, code: Int) {
         JLog.d("onRenderFail")
     }
 
-    override fun onRenderSuccess(view: View?, p1: Float, p2: Float, flag: Boolean) {
+    override fun onRenderSuccess(view: View?, width: Float, height: Float, isExpress: Boolean) {
         JLog.d("onRenderSuccess")
         // res receives the ad's own adView, not the view argument; a null adView skips res.
         feedAd.adView?.let {

@@ -59,6 +59,6 @@ class FullScreenAdListener(
             }
         })
         // A null ad shows nothing and sends no status.
-        ad?.showFullScreenVideoAd(activity);
+        ad?.showFullScreenVideoAd(activity)
     }
 }

@@ -7,11 +7,11 @@ import androidx.compose.ui.unit.dp
 /**
  * 进行高斯模糊
  */
-internal   object MainScreenBlur : (Modifier) -> Modifier {
+internal object MainScreenBlur : (Modifier) -> Modifier {
     /**
      * The incoming modifier is ignored, and only the 5.dp blur is returned.
      */
-    override fun invoke(thisConditional: Modifier): Modifier {
-        return   Modifier.blur(5.dp)    //高斯模糊
+    override fun invoke(modifier: Modifier): Modifier {
+        return Modifier.blur(5.dp) // 高斯模糊
     }
 }

@@ -48,13 +48,13 @@ class StartActivity : BaseActivity() {
         val showPrivacyDialog = remember { mutableStateOf(false) }
         val screenHeightDp = LocalConfiguration.current.screenHeightDp
         val viewModel: MainViewModel by viewModels()
-        var privacyIsAgreed = remember { mutableStateOf(false) }
-        var adIsReady = remember { mutableStateOf(false) }
-        var adView = remember { FrameLayout(currentContext) }
+        val privacyIsAgreed = remember { mutableStateOf(false) }
+        val adIsReady = remember { mutableStateOf(false) }
+        val adView = remember { FrameLayout(currentContext) }
 
         LaunchedEffect(Unit) {
             //如果已经点过同意则跳过，否则显示隐私策略
-            val isAgreed = storage().decodeBool("service_agree", false) ?: false
+            val isAgreed = storage().decodeBool("service_agree", false)
             if (isAgreed) {
                 privacyIsAgreed.value = true
             } else {

@@ -91,7 +91,6 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         // category, it finishes before the HUD and content are set up. The show and cancel helpers
         // then do nothing, because svProgressHUD stays null.
         if (!isTaskRoot) {
-            val intent = intent
             val action = intent.action
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && !TextUtils.isEmpty(action) && action == Intent.ACTION_MAIN) {
                 finish()
@@ -130,7 +129,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             statusBarColor = color ?: 0
             navigationBarColor = android.graphics.Color.BLACK
-            val windowInsetsController = WindowInsetsControllerCompat(this, decorView).apply {
+            WindowInsetsControllerCompat(this, decorView).apply {
                 show(WindowInsetsCompat.Type.statusBars())
                 hide(WindowInsetsCompat.Type.navigationBars())
                 isAppearanceLightStatusBars = false
@@ -192,8 +191,8 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
      */
     protected fun checkMember(res: (UserInfo) -> Unit) {
         checkLogin {
-            DataManager.getAccountStatus { isUpdate ->
-                if (isUpdate != null) res(it)
+            DataManager.getAccountStatus { status ->
+                if (status != null) res(it)
             }
         }
     }

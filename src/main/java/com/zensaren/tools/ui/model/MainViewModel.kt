@@ -26,7 +26,7 @@ class MainViewModel: BaseViewModel() {
     private val _topSettings = mutableStateListOf<Resource>()
     private val _settings = mutableStateListOf<Resource>()
     private val _accountSettings = mutableStateListOf<Resource>()
-    private var _products = mutableStateListOf<Product>()
+    private val _products = mutableStateListOf<Product>()
     /**
      * Five wrong attempts are allowed before lockout.
      */
