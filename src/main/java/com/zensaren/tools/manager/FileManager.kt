@@ -309,8 +309,8 @@ class FileManager private constructor() {
             if (folder.exists()) {
                // The suffix is appended to the full name. For example, "a.png" with type "1" is
                // saved as "a.png.jpg", and any other type gets ".mp4".
-               val to = if (file.type == "1") ".jpg" else ".mp4"
-                FileUtil.copyFile(path, backupPath, file.name + to, object : FileCallback {
+                val extension = if (file.type == "1") ".jpg" else ".mp4"
+                FileUtil.copyFile(path, backupPath, file.name + extension, object : FileCallback {
                     override fun onSuccess(filePath: String) {
                         // The source is deleted only after the copy reports success.
                         if (isDelete) {

@@ -416,7 +416,7 @@ class EncryptDetailActivity : BaseActivity() {
                             }
                             viewModel?.moveFiles(this, f.type, f.album_name, checkList.toList(), {
                                 runOnUiThread {
-                                    val index=  imageList.indexOf(it)
+                                    val index = imageList.indexOf(it)
                                     imageList.removeAt(index)
                                     adapter?.notifyItemRemoved(index)
                                     adapter?.notifyItemRangeChanged(index, imageList.size)

@@ -91,7 +91,7 @@ class EncryptViewModel : ViewModel(), CoroutineScope by MainScope() {
         if (file != null && file.isNotEmpty()) {
             res.invoke(Album(type, "", getNameByType(type) ?: "默认隐私文件夹", 0, outputDir.lastModified()))
         } else {
-            val album =  Album(type, "", getNameByType(type) ?: "默认隐私文件夹", 0, outputDir.lastModified())
+            val album = Album(type, "", getNameByType(type) ?: "默认隐私文件夹", 0, outputDir.lastModified())
             // This flag key is per type and is separate from the "create_default_album" key used
             // by getAlbums.
             mmkv.encode("create_default_$type", true)
@@ -237,10 +237,10 @@ class EncryptViewModel : ViewModel(), CoroutineScope by MainScope() {
         val albumFolderPath = outputDir.absolutePath
         // Both the old and new names are resolved inside the same per-type directory, so a rename
         // never moves an album to another type.
-        val orginPath = albumFolderPath + File.separator + originName
+        val originPath = albumFolderPath + File.separator + originName
         val newPath = albumFolderPath + File.separator + name
-        if (File(orginPath).exists()) {
-            FileUtil.renameTo(orginPath, newPath)
+        if (File(originPath).exists()) {
+            FileUtil.renameTo(originPath, newPath)
             success.invoke()
         } else {
             failed.invoke("相册不存在")
@@ -253,7 +253,7 @@ class EncryptViewModel : ViewModel(), CoroutineScope by MainScope() {
             // substring throws. For example, "/a/b/c.jpg" renamed to "d.jpg" becomes "/a/b/d.jpg".
             val folder = path.substring(0, path.lastIndexOf("/"))
             val newPath = folder + File.separator + name
-            JLog.d("orginPath = $path")
+            JLog.d("originPath = $path")
             JLog.d("newPath = $newPath")
             FileUtil.renameTo(path, newPath)
             success.invoke()
@@ -273,7 +273,7 @@ class EncryptViewModel : ViewModel(), CoroutineScope by MainScope() {
     fun importUrisToAlbum(context: Context, uri: Uri, albumType: String, file: File, fileType: String, delete: Boolean, success: (FileWithType) -> Unit) {
         val outputDir = context.getExternalFilesDir(albumType) ?: return
         val albumFolderPath = outputDir.absolutePath
-        var outputFilePath = albumFolderPath + File.separator + albumType
+        val outputFilePath = albumFolderPath + File.separator + albumType
         val originFile = File(file.path)
         // The stored name is AppUtil.md5Encode of the original name plus the original's last
         // extension. For "a.tar.gz", only ".gz" is kept. Because this test is contains("."), a
@@ -307,7 +307,7 @@ class EncryptViewModel : ViewModel(), CoroutineScope by MainScope() {
     fun importUrisToAlbum(context: Context, mediaModel: MediaViewModel, albumType: String, fileList: List<FileWithType>, delete: Boolean, success: (FileWithType) -> Unit) {
         val outputDir = context.getExternalFilesDir(albumType) ?: return
         val albumFolderPath = outputDir.absolutePath
-        var outputFilePath = albumFolderPath + File.separator + albumType
+        val outputFilePath = albumFolderPath + File.separator + albumType
         for (file in fileList) {
             val originFile = File(file.path)
             var newName = AppUtil.md5Encode(originFile.name)

@@ -90,7 +90,7 @@ private fun CreateTopWidget() {
 @Composable
 private fun CreateMainWidget(activity: MainActivity, viewModel: MainViewModel) {
     val screenWidth = AppUtil.getScreenWidth(activity)
-    val width =  screenWidth * 1.0f
+    val width = screenWidth * 1.0f
     val dpWidth = AppUtil.px2dp(activity, width)
     val startPadding: Float by remember {
         derivedStateOf {

@@ -53,7 +53,7 @@ class MenuPop(
             .setData(menuData)
             .addBindView { v, itemData ->
                 val binding = ItemMenuBinding.bind(v)
-                binding.tvContent.text =  itemData.name
+                binding.tvContent.text = itemData.name
                 v.setOnClickListener {
                     // The popup is dismissed before func runs, so the callback always sees it
                     // closed.
