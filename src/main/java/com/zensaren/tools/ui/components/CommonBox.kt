@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun CreateCommonBox(
     text: String,
-     color: Color = Color.White,
+    color: Color = Color.White,
     onTap: () -> Unit = {}
 ) = Row(
     Modifier.fillMaxWidth()

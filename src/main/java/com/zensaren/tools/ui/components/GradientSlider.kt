@@ -63,7 +63,6 @@ fun FinalGradientSlider(
         // 转换为像素值
         val containerWidthPx = with(density) { maxWidth.toPx() }
         val thumbInnerSizePx = with(density) { thumbInnerSize.toPx() }
-        val thumbStrokeWidthPx = with(density) { 1.dp.toPx() }
 
         val trackHeightPx = with(density) { trackHeight.toPx() }
 
@@ -254,7 +253,6 @@ fun FinalGradientProgress(
             }
         }
         var isDragging by remember { mutableStateOf(false) }
-        val canvasSize = remember { mutableFloatStateOf(0f) }
         val realtimePosition = remember { mutableFloatStateOf(progress) }
         // 在非拖动状态下，跟随value变化更新实时位置
         LaunchedEffect(value) {

@@ -79,7 +79,7 @@ fun ImageComparison(
                         // Clip width follows progress. On a 400 px wide box at progress 0.25, the
                         // before image covers 0 to 100 px and after shows from 100 to 400.
                         val imageWidth = sizePx.width * progress
-                        val imageHeight = sizePx.height * 1f
+                        val imageHeight = sizePx.height
                         val rect = Rect(0f, 0f, imageWidth, imageHeight)
                         clipPath(path = Path().apply { addRect(rect) }) {
                             this@drawWithContent.drawContent()

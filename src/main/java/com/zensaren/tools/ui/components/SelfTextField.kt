@@ -76,17 +76,17 @@ fun CommonTextField(
 
         // Footer strip 30 dp tall. The prefix sits at the left edge and the counter and clear
         // label at the right, on the same row.
-        Box (modifier = androidx.compose.ui.Modifier
+        Box (modifier = Modifier
             .fillMaxWidth()
             .height(30.dp)){
             Box(
-                modifier = androidx.compose.ui.Modifier
+                modifier = Modifier
                     .align(Alignment.CenterStart)
             ) {
                 prefix()
             }
             Row (
-                modifier = androidx.compose.ui.Modifier
+                modifier = Modifier
                     .padding(end=10.dp, bottom = 10.dp)
                     .height(30.dp)
                     .align(Alignment.CenterEnd)
@@ -110,7 +110,7 @@ fun CommonTextField(
                     // Keeps the counter apart from the clear label. It is only present when the
                     // counter is.
                     Spacer(
-                        modifier = androidx.compose.ui.Modifier.width(10.dp),
+                        modifier = Modifier.width(10.dp),
                     )
                 }
                 // The clear label is hidden for empty text, so clearing always moves the text from
@@ -118,7 +118,7 @@ fun CommonTextField(
                 if (inputValue.isNotEmpty()) {
                     Text(
                         text = "清空",
-                        modifier = androidx.compose.ui.Modifier.clickable {
+                        modifier = Modifier.clickable {
                             onTextChanged("")
                         },
                         color = Color.White,
@@ -158,7 +158,7 @@ fun SelfTextField(
         unfocusedLabelColor = Color(0xFFE1E2E4)
     )
     // The background is drawn before the border, so the 0.5 dp outline paints on top of the fill.
-    Column(modifier = androidx.compose.ui.Modifier
+    Column(modifier = Modifier
         .fillMaxWidth()
         .background(
             color = Color(0xFF1D1D1D),
@@ -189,17 +189,17 @@ fun SelfTextField(
             colors = colors
         )
 
-        Box (modifier = androidx.compose.ui.Modifier
+        Box (modifier = Modifier
             .fillMaxWidth()
             .height(30.dp)){
             Box(
-                modifier = androidx.compose.ui.Modifier
+                modifier = Modifier
                     .align(Alignment.CenterStart)
             ) {
                 prefix()
             }
             Row (
-                modifier = androidx.compose.ui.Modifier
+                modifier = Modifier
                     .padding(end=10.dp, bottom = 10.dp)
                     .height(30.dp)
                     .align(Alignment.CenterEnd)
@@ -219,13 +219,13 @@ fun SelfTextField(
                         fontSize = 11.sp,
                     )
                     Spacer(
-                        modifier = androidx.compose.ui.Modifier.width(10.dp),
+                        modifier = Modifier.width(10.dp),
                     )
                 }
                 if (inputValue.isNotEmpty()) {
                     Text(
                         text = "清空",
-                        modifier = androidx.compose.ui.Modifier.clickable {
+                        modifier = Modifier.clickable {
                             onTextChanged("")
                         },
                         color = Color.White,
